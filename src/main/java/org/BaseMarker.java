@@ -1,0 +1,7 @@
+package org;
+
+/**
+ * Empty base class with no members.
+ */
+public abstract class BaseMarker {
+}

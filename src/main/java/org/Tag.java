@@ -1,0 +1,7 @@
+package org;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface Tag {
+}
