@@ -580,7 +580,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
             // it is removed from the allowed list, and otherwise it is disallowed.
             boolean appBypassEnabled = self.prefs.isPerAppEnabled() && !self.bypassPackages.isEmpty();
             if (appBypassEnabled) {
-                if (self.prefs.isAllowListMode()) {
+                if (self.prefs.shouldWhitelistBypassPackages()) {
                     self.bypassPackages.remove(self.getPackageName());
                     List bypassList = self.bypassPackages;
                     Iterator it2 = bypassList.iterator();
@@ -665,13 +665,13 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
             } else if (itemId == R.id.locations) {
                 activity.showServerDialog();
             } else if (itemId == R.id.invite) {
-                if (activity.inviteController == null) {
+                if (activity.appUpdateManager == null) {
                     // The invite controller is created on first use and reused. Its listeners are
                     // reassigned on each open.
-                    activity.inviteController = new AppUpdateController(activity);
+                    activity.appUpdateManager = new AppUpdateController(activity);
                 }
 
-                AppUpdateController controller = activity.inviteController;
+                AppUpdateController controller = activity.appUpdateManager;
                 TextView idView = (TextView)((View)controller.contentView).findViewById(R.id.idText);
                 idView.setText(((IdSource)controller.idSource).getId());
                 idView.setOnClickListener(new InviteClickListener(controller, 0));
@@ -683,7 +683,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
                 activity.showRatingDialog();
             }
 
-            activity.drawerLayout.c();
+            activity.drawer.c();
             handled = true;
         } else {
             handled = false;

@@ -73,7 +73,7 @@ public class QuataNexBaseTileService extends TileService {
             case 2:
                 HtmlUtils.setActive(tile);
                 // If no location is stored, the connected label is formatted with an empty string.
-                String location = settings.prefs.getString(Constants.LOCATION_KEY, "");
+                String location = settings.preferences.getString(Constants.LOCATION_KEY, "");
                 tile.setLabel(TileLabels.connectedLabel(this, new Object[]{location}));
                 break;
             case 3:

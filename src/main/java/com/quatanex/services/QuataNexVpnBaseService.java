@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
@@ -48,10 +49,10 @@ import libv2ray.V2RayPoint;
 
 import org.ApiClient;
 import org.ApiService;
-import org.AppPreferences;
+import org.PrefsManager;
 import org.ConfigRequest;
 import org.ConfigTask;
-import org.ConnectionStatus;
+import org.ConnectionState;
 import org.Constants;
 import org.DeviceUtils;
 import org.ErrorReport;
@@ -66,32 +67,30 @@ import org.NotificationHelper;
 import org.ProtectSocketTask;
 import org.ReferrerListener;
 import org.RegisterCallback;
-import org.RegisterFailedEvent;
+import org.ErrorEvent;
 import org.RegisterRequest;
 import org.RootChecker;
 import org.ScreenStateReceiver;
-import org.Server;
+import org.ServerInfo;
 import org.ServerChangedEvent;
 import org.ServersCallback;
-import org.ServersLoadFailedEvent;
+import org.ServersLoadFailEvent;
 import org.ServiceCallback;
 import org.ServiceObserver;
 import org.ServiceTask;
 import org.TokenListener;
 import org.UsageRequest;
 import org.UserRequest;
-import org.V2RayCallback;
-import org.az0;
+import org.SessionCallbacks;
 import org.bf;
-import org.da1;
+import org.ConnectionManager;
+import org.ContextCompatHelper;
 import org.dl0;
 import org.e11;
-import org.fg0;
+import org.IpRange;
 import org.fl0;
-import org.g1;
 import org.gl0;
-import org.hg0;
-import org.i3;
+import org.IpRangeSet;
 import org.jh0;
 import org.json.JSONObject;
 import org.kh0;
@@ -100,20 +99,20 @@ import org.me;
 import org.no;
 import org.qa1;
 import org.ri;
-import org.s12;
 import org.ua1;
-import org.uc0;
+import com.google.gson.Gson;
 import org.va;
-import org.vc0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import org.xx;
-import org.zy0;
+import okhttp3.OkHttpClient;
 
 public class QuataNexVpnBaseService extends VpnService {
 
   public static final int NO_CODE = 0;
-  public s12 connectionState;
+  public ConnectionManager connectionState;
   public NotificationHelper notificationHelper;
-  public AppPreferences prefs;
+  public PrefsManager prefs;
   public Heartbeat heartbeat;
   public ParcelFileDescriptor tunnelDescriptor;
   public Process xrayProcess;
@@ -121,13 +120,13 @@ public class QuataNexVpnBaseService extends VpnService {
   public GoBackend wireGuardBackend;
   public ScreenStateReceiver screenReceiver;
   public List<String> localAddresses = new ArrayList<>();
-  public final V2RayPoint v2rayPoint = Libv2ray.newV2RayPoint(new V2RayCallback(this), Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1);
-  public V2RayCallback v2rayCallback;
+  public final V2RayPoint v2rayPoint = Libv2ray.newV2RayPoint(new SessionCallbacks(this), Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1);
+  public SessionCallbacks v2rayCallback;
   public List<String> bypassPackages = new ArrayList<>();
   public AppDatabase database;
   public int pendingRetries = 7;
   public int connectRetries = 7;
-  public final ApiService apiService = (ApiService) ApiClient.getRetrofit().d();
+  public final ApiService apiService = (ApiService) ApiClient.getInstance().getService();
 
   @Override
   public final void onCreate() {
@@ -137,11 +136,11 @@ public class QuataNexVpnBaseService extends VpnService {
     // The disconnected notification uses id 61615 and every other state uses 47567. The same ids
     // are reused elsewhere so each call replaces the shown notification.
     startForeground(
-        connectionState.u == ConnectionStatus.DISCONNECTED
+        connectionState.currentState == ConnectionState.DISCONNECTED
             ? 61615
             : 47567,
-        notificationHelper.build((ConnectionStatus) connectionState.u, ""));
-    prefs = new AppPreferences(this, 1);
+        notificationHelper.build((ConnectionState) connectionState.currentState, ""));
+    prefs = new PrefsManager(this, 1);
     heartbeat = new Heartbeat(this);
     boolean rooted = false;
     // Any exception during root detection counts as not rooted.
@@ -165,7 +164,7 @@ public class QuataNexVpnBaseService extends VpnService {
         .b(new String[] {"exclude_ips"}, new ExcludeIpCallable(excludeIpDao, excludeIpQuery, 1))
         .e(new ServiceObserver(this, 0));
     database
-        .bypassAppDao()
+        .splitAppDao()
         .getAll()
         .e(new ServiceObserver(this, 1));
 
@@ -175,7 +174,7 @@ public class QuataNexVpnBaseService extends VpnService {
     registerReceiver(screenReceiver, intentFilter);
 
     wireGuardBackend = new GoBackend(this);
-    v2rayCallback = new V2RayCallback();
+    v2rayCallback = new SessionCallbacks((Object) null);
     v2rayCallback.target = new ServiceObserver(this, 2);
     // New keys are made only when either stored key is missing. Both are then rewritten together,
     // so the stored public key is always derived from the stored private key.
@@ -278,7 +277,7 @@ public class QuataNexVpnBaseService extends VpnService {
         UserRequest user = new UserRequest(id, oldDevice);
         apiService
             .checkUser(user)
-            .b(
+            .enqueue(
                 new ServiceCallback(this, 0));
         break;
       case "AURWR":
@@ -300,12 +299,12 @@ public class QuataNexVpnBaseService extends VpnService {
     RegisterRequest req = new RegisterRequest(this, id, oldDevice, ref, publicKey);
     apiService
         .register(req)
-        .b(
+        .enqueue(
             new RegisterCallback(this));
   }
 
-  public static void pickRandomServer(QuataNexVpnBaseService service, List<Server> servers) {
-    Server selected = null;
+  public static void pickRandomServer(QuataNexVpnBaseService service, List<ServerInfo> servers) {
+    ServerInfo selected = null;
     try {
       // Any failure while finding a preferred server is ignored, and selection falls back to
       // random.
@@ -322,7 +321,7 @@ public class QuataNexVpnBaseService extends VpnService {
       int random = (int) (Math.random() * servers.size());
       selected = servers.get(random);
     }
-    service.prefs.preferences.edit().putString(Constants.LAST_SERVER, selected.ip).apply();
+    service.prefs.preferences.edit().putString(Constants.LAST_SERVER, selected.id).apply();
     service.prefs.preferences.edit().putString(Constants.LAST_SERVER_NAME, selected.name).apply();
     ServerChangedEvent model = new ServerChangedEvent(selected);
     MainThread.handler
@@ -387,10 +386,10 @@ public class QuataNexVpnBaseService extends VpnService {
 
   public final void refreshServers() {
     if (prefs.preferences.getString(Constants.USER_TOKEN, "").isEmpty()) return;
-    if (connectionState.k() && !prefs.getLastServer().isEmpty()) return;
+    if (connectionState.isActive() && !prefs.getLastServer().isEmpty()) return;
     connectRetries--;
     final String id = prefs.getDeviceId();
-    apiService.getServers(id).b(new ServersCallback(this)
+    apiService.getServers(id).enqueue(new ServersCallback(this)
     );
   }
 
@@ -398,7 +397,7 @@ public class QuataNexVpnBaseService extends VpnService {
     final String id = prefs.getDeviceId();
     final String ip = prefs.getLastServer();
     ErrorReport req = new ErrorReport(id, ip, error);
-    apiService.reportError(req).b(
+    apiService.reportError(req).enqueue(
         new ServiceCallback(this, 2));
   }
 
@@ -410,7 +409,7 @@ public class QuataNexVpnBaseService extends VpnService {
     UsageRequest req = new UsageRequest(upload, download, prefs.getDeviceId(), heartbeat.sessionId);
     apiService
         .reportUsage(req)
-        .b(new ServiceCallback(this, 1));
+        .enqueue(new ServiceCallback(this, 1));
   }
 
   public final void onConnected() {
@@ -418,14 +417,14 @@ public class QuataNexVpnBaseService extends VpnService {
     dispatchXrAction("XVTKD");
     startForeground(
         47567,
-        notificationHelper.build(ConnectionStatus.CONNECTED, ""));
-    connectionState.q(ConnectionStatus.CONNECTED);
+        notificationHelper.build(ConnectionState.CONNECTED, ""));
+    connectionState.setState(ConnectionState.CONNECTED);
     heartbeat.start();
     if (prefs.preferences.getBoolean(Constants.VIBRATE_ON_CONNECT, true)) {
       try {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          v.vibrate(g1.f());
+          v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
           v.vibrate(100);
         }
@@ -436,7 +435,7 @@ public class QuataNexVpnBaseService extends VpnService {
   }
 
   public final void connect() {
-    connectionState.q(ConnectionStatus.CONNECTING);
+    connectionState.setState(ConnectionState.CONNECTING);
     // A non-null intent means the user has not yet granted VPN consent. The main activity is
     // opened to ask for it, and NEW_TASK is required when starting an activity from a service. The
     // state stays CONNECTING.
@@ -459,7 +458,7 @@ public class QuataNexVpnBaseService extends VpnService {
 
     dispatchXrAction("XVTKD");
     Notification notification =
-        notificationHelper.build(ConnectionStatus.CONNECTING, getString(R.string.connecting));
+        notificationHelper.build(ConnectionState.CONNECTING, getString(R.string.connecting));
     startForeground(47567, notification);
 
     // With auto-shift on and config type 1, the config comes from the API. handleConnectError
@@ -468,7 +467,7 @@ public class QuataNexVpnBaseService extends VpnService {
         prefs.getConfigType() == 1) {
       final String id = prefs.getDeviceId();
       ConfigRequest req = new ConfigRequest(id, oldIp);
-      apiService.getConfig(req).b(
+      apiService.getConfig(req).enqueue(
           new ServiceCallback(this, 3));
       return;
     }
@@ -482,16 +481,16 @@ public class QuataNexVpnBaseService extends VpnService {
     // A separate API client is built against the chosen server's own base URL, apart from the
     // shared apiService.
     String baseUrl = prefs.getLastServer();
-    da1 builder = new da1();
-    builder.a(String.format(Constants.BASE_URL_FORMAT, baseUrl));
-    uc0 gson = new uc0();
-    vc0 converterFactory = new vc0(gson);
-    builder.c.add(converterFactory);
-    zy0 clientBuilder = new zy0();
-    builder.a = new az0(clientBuilder);
-    ApiService serverApi = (ApiService) builder.b().d();
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(String.format(Constants.BASE_URL_FORMAT, baseUrl));
+    Gson gson = new Gson();
+    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+    builder.addConverterFactory(converterFactory);
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    builder.client(clientBuilder.build());
+    ApiService serverApi = (ApiService) builder.build().create(ApiService.class);
     final String publicKey = prefs.preferences.getString(Constants.WIREGUARD_PUBLIC_KEY, "");
-    serverApi.registerKey(new KeyRequest(publicKey)).b(
+    serverApi.registerKey(new KeyRequest(publicKey)).enqueue(
         new KeyCallback(this, 0, oldIp));
   }
 
@@ -529,7 +528,7 @@ public class QuataNexVpnBaseService extends VpnService {
         mainHandler.postDelayed(
             new ServiceTask(service, 2), interval);
       }else {
-        ServersLoadFailedEvent resp = new ServersLoadFailedEvent();
+        ServersLoadFailEvent resp = new ServersLoadFailEvent();
         MainThread.handler.post(new EventDispatch(15, (Object) resp));
       }
   }
@@ -540,7 +539,7 @@ public class QuataNexVpnBaseService extends VpnService {
       mainHandler.postDelayed(
           new ServiceTask(service, 3), interval);
     }else {
-      RegisterFailedEvent resp = new RegisterFailedEvent();
+      ErrorEvent resp = new ErrorEvent();
       MainThread.handler.post(new EventDispatch(15, (Object) resp));
       service.prefs.preferences.edit().putLong(Constants.LAST_USAGE_CHECK, 0L).apply();
     }
@@ -570,7 +569,7 @@ public class QuataNexVpnBaseService extends VpnService {
         prefs.preferences.getBoolean(Constants.XRAY_MUX_DNS, false));
     try {
       // A failure to start the XR service is only logged.
-      i3.e(this, it);
+      ContextCompatHelper.startService(this, it);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -588,16 +587,16 @@ public class QuataNexVpnBaseService extends VpnService {
       reconnect();
     } else {
       prefs.setConfigType(1);
-      ConnectionStatus state = ConnectionStatus.ERROR;
-      connectionState.q(state);
+      ConnectionState state = ConnectionState.ERROR;
+      connectionState.setState(state);
       notificationHelper.update(state, getString(R.string.connection_error));
     }
   }
 
   public final void reconnect() {
     disconnect();
-    ConnectionStatus state = ConnectionStatus.CONNECTING;
-    connectionState.q(state);
+    ConnectionState state = ConnectionState.CONNECTING;
+    connectionState.setState(state);
     startForeground(47567,
         notificationHelper.build(state, getString(R.string.connecting))
     );
@@ -634,21 +633,21 @@ public class QuataNexVpnBaseService extends VpnService {
     }
     String allowedIps = Constants.DEFAULT_ALLOWED_IPS;
     if (prefs.shouldExcludePrivateIPs()) {
-      hg0 ipSet =
-          hg0.c(allowedIps);
+      IpRangeSet ipSet =
+          IpRangeSet.parse(allowedIps);
       // Each local range is subtracted from the default allowed set. Entries that fail to parse
       // are skipped, and if the list is empty the default string is used unchanged.
       if (ipSet != null && !localAddresses.isEmpty()) {
         for (String excluded : localAddresses) {
           try {
             ipSet
-                .i(new fg0(excluded));
+                .exclude(new IpRange(excluded));
           } catch (UnknownHostException ignored) {
 
           }
         }
         StringBuilder ipLayout = new StringBuilder();
-        for (fg0 ipRange : (Iterable<fg0>) new hg0(ipSet)) {
+        for (IpRange ipRange : (Iterable<IpRange>) new IpRangeSet(ipSet)) {
           ipLayout.append(ipRange.toString()).append(", ");
         }
         // Each range is followed by ", ", so appending the extra ranges last leaves no trailing
@@ -743,8 +742,8 @@ public class QuataNexVpnBaseService extends VpnService {
         new ServiceTask(this, 1));
     stopProcesses();
     dispatchXrAction("AURWR");
-    ConnectionStatus state = ConnectionStatus.DISCONNECTED;
-    connectionState.q(state);
+    ConnectionState state = ConnectionState.DISCONNECTED;
+    connectionState.setState(state);
     Handler heartbeatHandler = heartbeat.handler;
     if (heartbeatHandler != null) {
       heartbeatHandler.removeCallbacks(heartbeat.task);

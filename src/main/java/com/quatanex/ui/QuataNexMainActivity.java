@@ -286,7 +286,7 @@ public class QuataNexMainActivity extends BaseActivity {
         prefs = new PrefsManager(this, 1);
         QuataNexApplication application = QuataNexApplication.instance;
         db = application.database;
-        connectionManager = application.connectionManager;
+        connectionManager = application.state;
         serverLoadText = findViewById(R.id.tvServerLoad);
         ConstraintLayout buttonsLayout = findViewById(R.id.layoutButtons);
         drawer = findViewById(R.id.drawer_layout);
@@ -360,7 +360,7 @@ public class QuataNexMainActivity extends BaseActivity {
 
             // The message fetch needs a stored token; an empty token skips it.
             if (!this.prefs.preferences.getString(Constants.KEY_TOKEN, "").isEmpty()) {
-                MessageRequest request = new MessageRequest(this.prefs.getUserId());
+                MessageRequest request = new MessageRequest(this.prefs.getDeviceId());
                 ((ApiService) ApiClient.getInstance().getService())
                         .getMessage(request)
                         .enqueue(new ApiCallback(0, this));
@@ -543,11 +543,11 @@ public class QuataNexMainActivity extends BaseActivity {
         // connectedRunnable again, restart the chronometer, nor advance the server twice on error.
         if (connectionState == newState) return;
         connectionState = newState;
-        // prefs.getProtocol() indexes this array: 0 selects WireGuard and 1 XRay. Any other value
+        // prefs.getConfigType() indexes this array: 0 selects WireGuard and 1 XRay. Any other value
         // throws ArrayIndexOutOfBoundsException.
         String[] strArray = new String[]{getString(R.string.protocolNameWireguard), getString(R.string.protocolNameXRay)};
-        tvConnectedProtocolType.setText(getString(R.string.protocol_type, strArray[prefs.getProtocol()]));
-        tvConnectingProtocolType.setText(getString(R.string.protocol_type, strArray[prefs.getProtocol()]));
+        tvConnectedProtocolType.setText(getString(R.string.protocol_type, strArray[prefs.getConfigType()]));
+        tvConnectingProtocolType.setText(getString(R.string.protocol_type, strArray[prefs.getConfigType()]));
 
         // The cases depend on the declaration order of ConnectionState. Reordering the enum
         // changes which branch each state takes.
@@ -742,7 +742,7 @@ public class QuataNexMainActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // The show time feeds the three-day gate in onConnectClicked.
         helperPrefs.preferences.edit().putLong(Constants.KEY_LAST_RATE_TIME, currentTimeMillis).apply();
-        ((ApiService) helper.api).reportRatingShown(((PrefsManager) helper.prefs).getUserId()).enqueue(new j1(0));
+        ((ApiService) helper.api).reportRatingShown(((PrefsManager) helper.prefs).getDeviceId()).enqueue(new j1(0));
     }
 
     /**
@@ -755,7 +755,7 @@ public class QuataNexMainActivity extends BaseActivity {
     }
 
     public final void onConnectClicked() {
-        if (connectionManager.isConnected()) {
+        if (connectionManager.isActive()) {
             if (connectionManager.isEligibleForPrompt()) {
                 // 259,200,000 ms is 3 days. A missing timestamp defaults to 0, so the gate passes
                 // on the first check once a rating is pending.
