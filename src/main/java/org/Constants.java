@@ -91,4 +91,5 @@ public final class Constants {
 
     private Constants() {
     }
+    public static final String PUSH_TOKEN = "push_token";
 }

@@ -1,0 +1,9 @@
+package org;
+
+import android.app.NotificationChannel;
+
+public final class ChannelFactory {
+    public static NotificationChannel create(String id, int importance, CharSequence name) {
+        return new NotificationChannel(id, name, importance);
+    }
+}

@@ -1,0 +1,5 @@
+package org;
+
+/** Registration failed after all retries. */
+public final class ErrorEvent {
+}

@@ -1,0 +1,5 @@
+package org;
+
+/** The server list could not be loaded. */
+public final class ServersLoadFailEvent {
+}

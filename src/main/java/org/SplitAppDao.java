@@ -1,0 +1,26 @@
+package org;
+
+import androidx.lifecycle.LiveData;
+
+/** The split-tunnel app packages (split_apps). */
+public final class SplitAppDao {
+    final qa1 db;
+
+    public SplitAppDao(qa1 db) {
+        this.db = db;
+    }
+
+    /** LiveData of the package names. */
+    public LiveData getAll() {
+        ua1 query = ua1.a(0, "SELECT package_name FROM split_apps");
+        return db.e.b(new String[] {"split_apps"}, () -> ExcludeIpCallable.column(db, query));
+    }
+
+    public void insert(String packageName) {
+        db.write("split_apps", "INSERT OR REPLACE INTO split_apps VALUES (?)", packageName);
+    }
+
+    public void delete(String packageName) {
+        db.write("split_apps", "DELETE FROM split_apps WHERE package_name = ?", packageName);
+    }
+}

@@ -1,0 +1,14 @@
+package org;
+
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+public final class TileCompat {
+    public static Tile getQsTile(TileService service) {
+        return service.getQsTile();
+    }
+
+    public static void setInactive(Tile tile) {
+        tile.setState(Tile.STATE_INACTIVE);
+    }
+}

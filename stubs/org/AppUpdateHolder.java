@@ -1,0 +1,6 @@
+// Stand-in for Play Core's AppUpdateManagerFactory component holder.
+package org;
+
+public class AppUpdateHolder {
+    public static AppUpdateController instance;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Room's RoomDatabase, under the name AppDatabase extends.
+package org;
+
+public abstract class BaseDatabase extends qa1 {
+}

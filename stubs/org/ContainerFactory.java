@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' ComponentFactory.
+package org;
+
+public interface ContainerFactory {
+    Object create(DependencyContainer container);
+}

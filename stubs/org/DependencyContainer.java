@@ -1,0 +1,5 @@
+// Stand-in for Firebase components' ComponentContainer.
+package org;
+
+public interface DependencyContainer {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the measurement audience-filter evaluator: holds its service.
+package org;
+
+public final class FilterRunner {
+    public final Object service;
+
+    public FilterRunner(MeasurementHost service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's ActivityResultContracts.StartActivityForResult.
+package org;
+
+public class ResultContract {
+}

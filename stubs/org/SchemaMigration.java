@@ -1,0 +1,5 @@
+// Stand-in for Room's Migration.
+package org;
+
+public abstract class SchemaMigration {
+}

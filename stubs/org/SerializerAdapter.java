@@ -1,0 +1,33 @@
+// Stand-in for Gson's TypeAdapter.nullSafe() wrapper (2): nulls are handled without the serializer.
+package org;
+
+import com.google.gson.stream.JsonToken;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+public final class SerializerAdapter extends Serializer {
+    final Serializer delegate;
+
+    public SerializerAdapter(Serializer delegate, int variant) {
+        this.delegate = delegate;
+    }
+
+    public void write(OutputWriter writer, Object value) {
+        try {
+            if (value == null) writer.nullValue();
+            else delegate.write(writer, value);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public Object read(InputReader reader) {
+        try {
+            if (reader.peek() != JsonToken.NULL) return delegate.read(reader);
+            reader.nextNull();
+            return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for WorkManager's Configuration.
+package org;
+
+public final class WorkConfig {
+    public WorkConfig(WorkConfigBuilder builder) {
+    }
+}

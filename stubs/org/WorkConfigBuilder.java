@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's Configuration.Builder.
+package org;
+
+public final class WorkConfigBuilder {
+}
