@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class WireGuardJobsTest {
@@ -116,5 +117,15 @@ public class WireGuardJobsTest {
         s.handleConnectError();
         assertEquals(ConnectionState.ERROR, s.connectionState.currentState);
         assertEquals(1, prefs.getConfigType());
+    }
+
+    @Test
+    public void testKeysBuildCountsAsRootedAndStopsXrDispatch() {
+        ShadowBuild.setTags("release-keys,test-keys");
+        prefs.preferences.edit().putBoolean(Constants.XR_SERVICE_ENABLED, true).apply();
+        QuataNexVpnBaseService s = Robolectric.buildService(QuataNexVpnBaseService.class).create().get();
+        assertTrue(prefs.preferences.getBoolean(Constants.ROOTED_DEVICE, false));
+        s.dispatchXrAction("XVTKD");
+        assertEquals(null, shadowOf(s.getApplication()).getNextStartedService());
     }
 }

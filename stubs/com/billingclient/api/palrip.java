@@ -1,4 +1,4 @@
-// Stand-in for a repackager's injected popup hook: does nothing.
+// Stand-in for the billing library's message hook that the screen calls on resume: a plain no-op.
 package com.billingclient.api;
 
 import android.app.Activity;
