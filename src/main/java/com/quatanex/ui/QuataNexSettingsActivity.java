@@ -26,6 +26,8 @@ public class QuataNexSettingsActivity extends Activity {
     static final String[] KEYS = {Constants.VIBRATE_ON_CONNECT, Constants.EXCLUDE_LOCAL_NETWORKS,
             Constants.AUTO_SHIFT_SERVER_TYPES, Constants.PER_APP_ENABLED, Constants.ALLOW_LIST_MODE};
     static final int[] BOXES = {R.id.vibrate, R.id.excludeLocal, R.id.autoShift, R.id.perApp, R.id.allowList};
+    // As the service reads them: vibrate and auto shift are on until turned off.
+    static final boolean[] DEFAULTS = {true, false, true, false, false};
 
     @Override
     protected void onCreate(Bundle state) {
@@ -36,7 +38,7 @@ public class QuataNexSettingsActivity extends Activity {
         for (int i = 0; i < KEYS.length; i++) {
             String key = KEYS[i];
             CheckBox box = findViewById(BOXES[i]);
-            box.setChecked(p.getBoolean(key, false));
+            box.setChecked(p.getBoolean(key, DEFAULTS[i]));
             box.setOnCheckedChangeListener((b, on) -> p.edit().putBoolean(key, on).apply());
         }
         RadioGroup protocol = findViewById(R.id.protocol);
