@@ -8,9 +8,11 @@ import com.quatanex.R;
 public final class FlagLoader {
     static boolean loaded;
 
-    /** No per-country art ships yet, so every country gets the placeholder. */
+    /** The drawable flag_ + the lower-case country code, or the placeholder for an empty or unknown code. */
     public static Drawable loadFlag(Context context, String countryCode) {
-        return context.getDrawable(R.drawable.flag_placeholder);
+        int id = countryCode == null ? 0 : context.getResources().getIdentifier(
+                "flag_" + countryCode.toLowerCase(java.util.Locale.ROOT), "drawable", context.getPackageName());
+        return context.getDrawable(id != 0 ? id : R.drawable.flag_placeholder);
     }
 
     /** Reads each flag once from the system property of its name (false when unset). */

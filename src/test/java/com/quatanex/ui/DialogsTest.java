@@ -8,10 +8,14 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.quatanex.QuataNexApplication;
@@ -41,14 +45,26 @@ public class DialogsTest {
         ServerInfo s = new ServerInfo();
         s.id = "10.0.0.9";
         s.name = "Nine";
+        s.countryCode = "DE";
+        ServerInfo nl = new ServerInfo(), unknown = new ServerInfo();
+        nl.countryCode = "nl";
+        unknown.countryCode = "zz";
         QuataNexApplication.instance.getSharedPreferences(Constants.PREFS_NAME, 0).edit()
-                .putString(Constants.SERVERS, new Gson().toJson(List.of(s))).commit();
+                .putString(Constants.SERVERS, new Gson().toJson(List.of(s, nl, unknown))).commit();
         QuataNexMainActivity a = start();
         a.findViewById(R.id.btnLocation).performClick();
         Dialog shown = a.serverSelectionDialog.dialog;
         assertTrue(shown.isShowing());
         a.showServerDialog();
         assertSame(shown, a.serverSelectionDialog.dialog);
+        ViewGroup list = shown.findViewById(R.id.list);
+        int[] colours = new int[3];
+        for (int i = 0; i < 3; i++) {
+            Drawable flag = ((ImageView) list.getChildAt(i + 1).findViewById(R.id.flag)).getDrawable();
+            colours[i] = i < 2 ? ((BitmapDrawable) flag).getBitmap().getPixel(0, 0) : ((GradientDrawable) flag).getColor().getDefaultColor();
+        }
+        assertNotEquals(colours[0], colours[1]);
+        assertEquals(0xFF9E9E9E, colours[2]);
         ((ViewGroup) shown.findViewById(R.id.list)).getChildAt(1).performClick();
         idle();
         assertEquals("10.0.0.9", a.prefs.getLastServer());
