@@ -65,7 +65,7 @@ public class DialogsTest {
         }
         assertNotEquals(colours[0], colours[1]);
         assertEquals(0xFF9E9E9E, colours[2]);
-        ((ViewGroup) shown.findViewById(R.id.list)).getChildAt(1).performClick();
+        list.getChildAt(1).performClick();
         idle();
         assertEquals("10.0.0.9", a.prefs.getLastServer());
         assertFalse(shown.isShowing());
