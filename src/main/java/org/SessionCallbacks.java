@@ -2,6 +2,7 @@ package org;
 
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.VpnService;
 import android.os.Build;
@@ -586,7 +587,11 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
                     Iterator it2 = bypassList.iterator();
                     while (it2.hasNext()) {
                         String pkg = (String) it2.next();
-                        builder.addAllowedApplication(pkg);
+                        // A listed app that has since been uninstalled is skipped; the rest apply.
+                        try {
+                            builder.addAllowedApplication(pkg);
+                        } catch (PackageManager.NameNotFoundException e) {
+                        }
                     }
                 } else {
                     if (!self.bypassPackages.contains(self.getPackageName())) {
@@ -596,7 +601,11 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
                     Iterator it2 = bypassList.iterator();
                     while (it2.hasNext()) {
                         String pkg = (String) it2.next();
-                        builder.addDisallowedApplication(pkg);
+                        // A listed app that has since been uninstalled is skipped; the rest apply.
+                        try {
+                            builder.addDisallowedApplication(pkg);
+                        } catch (PackageManager.NameNotFoundException e) {
+                        }
                     }
                 }
             } else {

@@ -1,5 +1,6 @@
 package org;
 
+import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
@@ -9,6 +10,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -52,13 +54,18 @@ public class ShadowVpnBuilder {
     }
 
     @Implementation
-    protected VpnService.Builder addAllowedApplication(String pkg) {
-        return add(allowed, pkg);
+    protected VpnService.Builder addAllowedApplication(String pkg) throws PackageManager.NameNotFoundException {
+        return add(allowed, installed(pkg));
     }
 
     @Implementation
-    protected VpnService.Builder addDisallowedApplication(String pkg) {
-        return add(disallowed, pkg);
+    protected VpnService.Builder addDisallowedApplication(String pkg) throws PackageManager.NameNotFoundException {
+        return add(disallowed, installed(pkg));
+    }
+
+    /** As on a device: an app that is not installed is refused. */
+    private static String installed(String pkg) throws PackageManager.NameNotFoundException {
+        return RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(pkg, 0).packageName;
     }
 
     @Implementation

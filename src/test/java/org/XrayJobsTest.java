@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.quatanex.apiserver.ApiServer;
@@ -91,7 +92,11 @@ public class XrayJobsTest {
     @Test
     public void routesAndAppLists() throws Exception {
         new ServiceObserver(s, 0).onChanged(List.of("192.168.1.0/24"));
-        new ServiceObserver(s, 1).onChanged(List.of("com.a", "com.quatanex"));
+        // com.gone was uninstalled after it was listed; the apps after it still apply.
+        PackageInfo a = new PackageInfo();
+        a.packageName = "com.a";
+        shadowOf(s.getPackageManager()).installPackage(a);
+        new ServiceObserver(s, 1).onChanged(List.of("com.gone", "com.a", "com.quatanex"));
         s.prefs.preferences.edit().putBoolean(Constants.PER_APP_ENABLED, true).putBoolean(Constants.ALLOW_LIST_MODE, true).apply();
         SessionCallbacks core = new SessionCallbacks(s);
         core.setup("");

@@ -42,6 +42,7 @@ public class QuataNexBaseTileService extends TileService {
 
     @Override
     public final void onDestroy() {
+        state.listener = null;
         super.onDestroy();
     }
 

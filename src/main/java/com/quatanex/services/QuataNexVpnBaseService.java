@@ -120,6 +120,8 @@ public class QuataNexVpnBaseService extends VpnService {
   public GoBackend wireGuardBackend;
   public ScreenStateReceiver screenReceiver;
   public List<String> localAddresses = new ArrayList<>();
+  /** The local-network ranges that the last buildConfig added to localAddresses. */
+  private final List<String> lanAddresses = new ArrayList<>();
   public final V2RayPoint v2rayPoint = Libv2ray.newV2RayPoint(new SessionCallbacks(this), Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1);
   public SessionCallbacks v2rayCallback;
   public List<String> bypassPackages = new ArrayList<>();
@@ -610,6 +612,11 @@ public class QuataNexVpnBaseService extends VpnService {
 
   public final no buildConfig(
       String address, String endpoint, String publicKey) {
+    // The ranges of the networks seen at an earlier connect give way to the current ones.
+    for (String lan : lanAddresses) {
+      localAddresses.remove(lan);
+    }
+    lanAddresses.clear();
     if (prefs.preferences.getBoolean(Constants.EXCLUDE_LOCAL_NETWORKS, false)) {
       List<String> addresses = new Vector<>();
       ConnectivityManager manager =
@@ -629,6 +636,7 @@ public class QuataNexVpnBaseService extends VpnService {
           }
         }
       }
+      lanAddresses.addAll(addresses);
       localAddresses.addAll(addresses);
     }
     String allowedIps = Constants.DEFAULT_ALLOWED_IPS;

@@ -509,6 +509,11 @@ public class QuataNexMainActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacks(connectedRunnable);
         }
+        // The shared manager lets go of this screen, unless a newer one has set its own listener.
+        if (connectionManager.stateListener instanceof ActivityCallback
+                && ((ActivityCallback) connectionManager.stateListener).activity == this) {
+            connectionManager.stateListener = null;
+        }
     }
 
     public final void updateServerInfo(ServerInfo mCurrentServer) {
@@ -583,29 +588,31 @@ public class QuataNexMainActivity extends BaseActivity {
                 break;
             case 3: // error: move on to the next server
                 // Round-robin through the list. For example, with 3 servers index 2 wraps to 0.
-                // serverList must be non-empty here, since with no servers get(0) throws
-                // IndexOutOfBoundsException.
-                if (serverIndex < serverList.size() - 1) {
-                    serverIndex++;
-                } else {
-                    serverIndex = 0;
-                }
-                ServerInfo serverInfo = (ServerInfo) serverList.get(serverIndex);
-                // The new server's id and name are stored, so the choice persists past this
-                // screen.
-                prefs.preferences.edit().putString(Constants.KEY_SERVER_ID, serverInfo.id).apply();
-                prefs.preferences.edit().putString(Constants.KEY_SERVER_NAME, serverInfo.name).apply();
+                // With no servers loaded yet there is nothing to move on to, so only the error
+                // state is shown.
+                if (!serverList.isEmpty()) {
+                    if (serverIndex < serverList.size() - 1) {
+                        serverIndex++;
+                    } else {
+                        serverIndex = 0;
+                    }
+                    ServerInfo serverInfo = (ServerInfo) serverList.get(serverIndex);
+                    // The new server's id and name are stored, so the choice persists past this
+                    // screen.
+                    prefs.preferences.edit().putString(Constants.KEY_SERVER_ID, serverInfo.id).apply();
+                    prefs.preferences.edit().putString(Constants.KEY_SERVER_NAME, serverInfo.name).apply();
 
-                // Update UI
-                updateServerInfo(serverInfo);
-                Intent serviceIntent = new Intent(QuataNexMainActivity.this, QuataNexVpnBaseService.class);
-                serviceIntent.setAction("PGGAG");
-                // A failure to start the service is only logged, so the screen still switches to
-                // the error state.
-                try {
-                    ContextCompatHelper.startService(QuataNexMainActivity.this, serviceIntent);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    // Update UI
+                    updateServerInfo(serverInfo);
+                    Intent serviceIntent = new Intent(QuataNexMainActivity.this, QuataNexVpnBaseService.class);
+                    serviceIntent.setAction("PGGAG");
+                    // A failure to start the service is only logged, so the screen still switches
+                    // to the error state.
+                    try {
+                        ContextCompatHelper.startService(QuataNexMainActivity.this, serviceIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 statusText.setText(getString(R.string.error));

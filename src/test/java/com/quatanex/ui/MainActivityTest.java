@@ -146,6 +146,10 @@ public class MainActivityTest {
   @Test public void errorRotatesServersAndMessageDialog() {
     QuataNexMainActivity a = open(null);
     actions();
+    a.setConnectionState(ConnectionState.ERROR); // no servers loaded yet: nothing to move on to
+    assertEquals(a.getString(R.string.error), text(a, R.id.tvStatus));
+    assertEquals("", actions());
+    a.setConnectionState(ConnectionState.CONNECTING);
     a.serverList.add(server("a"));
     a.serverList.add(server("b"));
     a.setConnectionState(ConnectionState.ERROR);
