@@ -106,7 +106,9 @@ public class WireGuardJobsTest {
         ServiceController<QuataNexVpnBaseService> c = Robolectric.buildService(QuataNexVpnBaseService.class).create();
         send(c, "XVTKD");
         await(c.get(), ConnectionState.ERROR);
-        assertEquals(1, server.calls.stream().filter(x -> x.startsWith("wireguard/register")).count());
+        synchronized (server.calls) {
+            assertEquals(1, server.calls.stream().filter(x -> x.startsWith("wireguard/register")).count());
+        }
         assertEquals(1, prefs.getConfigType());
     }
 

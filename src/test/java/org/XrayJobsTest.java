@@ -70,7 +70,9 @@ public class XrayJobsTest {
         server.refused.add("config");
         connect();
         assertEquals(0, s.prefs.getConfigType());
-        assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("wireguard/register")));
+        synchronized (server.calls) {
+            assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("wireguard/register")));
+        }
     }
 
     @Test
