@@ -1,6 +1,7 @@
 package org;
 
 import com.quatanex.services.QuataNexVpnBaseService;
+import com.wireguard.config.Config;
 
 /** 19: brings the WireGuard tunnel up off the main thread; a missing config or a failure is a connect error. */
 public final class ConfigTask implements Runnable {
@@ -17,7 +18,7 @@ public final class ConfigTask implements Runnable {
         String error = "no WireGuard config";
         try {
             if (config != null) {
-                service.wireGuardBackend.setState(service.v2rayCallback, CoreStatus.UP, (no) config);
+                service.wireGuardBackend.setState(service.v2rayCallback, CoreStatus.UP, (Config) config);
                 return;
             }
         } catch (Exception e) {

@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.quatanex.apiserver.ApiServer;
 import com.quatanex.services.QuataNexVpnBaseService;
 import com.quatanex.services.QuataNexVpnXrService;
+import com.wireguard.crypto.Key;
+import com.wireguard.crypto.KeyPair;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -63,9 +65,9 @@ public class WireGuardJobsTest {
     @Test
     public void keyPairMatchesRfc7748() {
         HexFormat hex = HexFormat.of();
-        gl0 pair = new gl0(new dl0(hex.parseHex("77076d0a7318a57d3c16c17251b26645df4c2f87ebc0992ab177fba51db92c2a")));
+        KeyPair pair = new KeyPair(new Key(hex.parseHex("77076d0a7318a57d3c16c17251b26645df4c2f87ebc0992ab177fba51db92c2a")));
         assertEquals("8520f0098930a754748b7ddcb43ef75a0dbf3a0d26381af4eba4a98eaa9b4e6a",
-                hex.formatHex(Base64.getDecoder().decode(pair.b.d())));
+                hex.formatHex(Base64.getDecoder().decode(pair.publicKey.toBase64())));
     }
 
     @Test
@@ -75,7 +77,7 @@ public class WireGuardJobsTest {
         ServiceController<QuataNexVpnBaseService> c = Robolectric.buildService(QuataNexVpnBaseService.class).create();
         QuataNexVpnBaseService s = c.get();
         String privateKey = prefs.preferences.getString(Constants.WIREGUARD_PRIVATE_KEY, "");
-        assertEquals(new gl0(dl0.c(privateKey)).b.d(), prefs.preferences.getString(Constants.WIREGUARD_PUBLIC_KEY, ""));
+        assertEquals(new KeyPair(Key.fromBase64(privateKey)).publicKey.toBase64(), prefs.preferences.getString(Constants.WIREGUARD_PUBLIC_KEY, ""));
 
         send(c, "XVTKD");
         await(s, ConnectionState.CONNECTED);

@@ -3,18 +3,19 @@ package com.wireguard.android.backend;
 
 import android.content.Context;
 
+import com.wireguard.config.Config;
+
 import org.CoreStatus;
 import org.SessionCallbacks;
-import org.no;
 
 public class GoBackend {
     public CoreStatus state = CoreStatus.DOWN;
-    public no config;
+    public Config config;
 
     public GoBackend(Context context) {
     }
 
-    public synchronized CoreStatus setState(SessionCallbacks tunnel, CoreStatus state, no config) {
+    public synchronized CoreStatus setState(SessionCallbacks tunnel, CoreStatus state, Config config) {
         if (state == this.state && config == this.config) return state;
         this.state = state;
         this.config = config;

@@ -27,10 +27,21 @@ import com.quatanex.QuataNexApplication;
 import com.quatanex.database.AppDatabase;
 import com.quatanex.ui.QuataNexMainActivity;
 import com.wireguard.android.backend.GoBackend;
+import com.wireguard.config.Attribute;
+import com.wireguard.config.BadConfigException;
+import com.wireguard.config.Config;
+import com.wireguard.config.InetEndpoint;
+import com.wireguard.config.InetNetwork;
+import com.wireguard.config.Interface;
+import com.wireguard.config.ParseException;
+import com.wireguard.config.Peer;
+import com.wireguard.crypto.Key;
+import com.wireguard.crypto.KeyFormatException;
+import com.wireguard.crypto.KeyPair;
 
 import go.Seq;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -41,7 +52,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import libv2ray.Libv2ray;
@@ -82,29 +92,16 @@ import org.TokenListener;
 import org.UsageRequest;
 import org.UserRequest;
 import org.SessionCallbacks;
-import org.bf;
 import org.ConnectionManager;
 import org.ContextCompatHelper;
-import org.dl0;
-import org.e11;
 import org.IpRange;
-import org.fl0;
-import org.gl0;
 import org.IpRangeSet;
-import org.jh0;
 import org.json.JSONObject;
-import org.kh0;
-import org.m11;
-import org.me;
-import org.no;
 import org.qa1;
-import org.ri;
 import org.ua1;
 import com.google.gson.Gson;
-import org.va;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import org.xx;
 import okhttp3.OkHttpClient;
 
 public class QuataNexVpnBaseService extends VpnService {
@@ -191,10 +188,10 @@ public class QuataNexVpnBaseService extends VpnService {
       privKeyBytes[31] &= 127;
       privKeyBytes[31] |= 64;
 
-      dl0 privKeyObj = new dl0(privKeyBytes);
-      gl0 pubKeyObj = new gl0(privKeyObj);
-      String privKeyStr = privKeyObj.d();
-      String pubKeyStr = pubKeyObj.b.d();
+      Key privKeyObj = new Key(privKeyBytes);
+      KeyPair pubKeyObj = new KeyPair(privKeyObj);
+      String privKeyStr = privKeyObj.toBase64();
+      String pubKeyStr = pubKeyObj.publicKey.toBase64();
       prefs.preferences.edit().putString(Constants.WIREGUARD_PRIVATE_KEY, privKeyStr).apply();
       prefs.preferences.edit().putString(Constants.WIREGUARD_PUBLIC_KEY, pubKeyStr).apply();
     }
@@ -513,7 +510,7 @@ public class QuataNexVpnBaseService extends VpnService {
       if (prefs.getServerConfig(oldIp).isEmpty())
         prefs.preferences.edit().putString(Constants.SERVER_CONFIG_PREFIX + oldIp, config).apply();
 
-      no config2 = buildConfig(address, endpoint, publicKey);
+      Config config2 = buildConfig(address, endpoint, publicKey);
       AsyncTask.execute(new ConfigTask(this, 19, (Object) config2));
     } catch (Exception ex) {
       handleConnectError();
@@ -610,7 +607,7 @@ public class QuataNexVpnBaseService extends VpnService {
             1500);
   }
 
-  public final no buildConfig(
+  public final Config buildConfig(
       String address, String endpoint, String publicKey) {
     // The ranges of the networks seen at an earlier connect give way to the current ones.
     for (String lan : lanAddresses) {
@@ -666,56 +663,56 @@ public class QuataNexVpnBaseService extends VpnService {
     }
 
     try {
-      me peerBuilder = new me(9);
+      Peer.Builder peerBuilder = new Peer.Builder(9);
       try {
-        peerBuilder.e = dl0.c(publicKey);
-      } catch (fl0 ex) {
-        throw new bf(ex);
+        peerBuilder.publicKey = Key.fromBase64(publicKey);
+      } catch (KeyFormatException ex) {
+        throw new BadConfigException(ex);
       }
-      peerBuilder.b = Optional.of(jh0.b(endpoint));
+      peerBuilder.endpoint = Optional.of(InetEndpoint.parse(endpoint));
       try {
-        for (String range : va.a.split(allowedIps)) {
-          ((Set) peerBuilder.a).add(kh0.a(range));
+        for (String range : Attribute.LIST_SEPARATOR.split(allowedIps)) {
+          peerBuilder.allowedIps.add(InetNetwork.parse(range));
         }
-      } catch (e11 ex) {
-        throw new bf(ex);
+      } catch (ParseException ex) {
+        throw new BadConfigException(ex);
       }
-      if (peerBuilder.e == null) {
-        throw new bf(0);
+      if (peerBuilder.publicKey == null) {
+        throw new BadConfigException(0);
       }
-      m11
+      Peer
           peer =
-          new m11(peerBuilder);
-      ri
+          new Peer(peerBuilder);
+      Interface.Builder
           iface =
-          new ri();
-      ((Set) iface.b).add(kh0.a(address));
-      iface.d(Constants.DNS_SERVERS);
+          new Interface.Builder();
+      iface.addresses.add(InetNetwork.parse(address));
+      iface.parseDnsServers(Constants.DNS_SERVERS);
       String privateKey = prefs.preferences.getString(Constants.WIREGUARD_PRIVATE_KEY, "");
       try {
-        iface.g = new gl0(dl0.c(privateKey));
-      } catch (fl0 ex) {
-        throw new bf(ex);
+        iface.keyPair = new KeyPair(Key.fromBase64(privateKey));
+      } catch (KeyFormatException ex) {
+        throw new BadConfigException(ex);
       }
       // bypassPackages is changed in place. In whitelist mode this app's own package is removed
       // from it; otherwise the package is ensured present.
       if (prefs.shouldExcludePrivateIPs() && !bypassPackages.isEmpty()) {
         if (prefs.shouldWhitelistBypassPackages()) {
           bypassPackages.remove(getPackageName());
-          ((Set) iface.f).addAll(bypassPackages);
+          iface.includedApplications.addAll(bypassPackages);
         } else {
           if (!bypassPackages.contains(getPackageName())) {
             bypassPackages.add(getPackageName());
           }
-          ((Set) iface.e).addAll(bypassPackages);
+          iface.excludedApplications.addAll(bypassPackages);
         }
       } else {
-        ((Set) iface.e).add(getPackageName());
+        iface.excludedApplications.add(getPackageName());
       }
-      final xx config = new xx(13);
-      ((ArrayList) config.s).add(peer);
-      config.t = iface.a();
-      return new no(config);
+      final Config.Builder config = new Config.Builder(13);
+      config.peers.add(peer);
+      config.iface = iface.build();
+      return new Config(config);
     } catch (Exception ignored) {
       return null;
     }

@@ -38,7 +38,7 @@ import com.quatanex.services.QuataNexVpnBaseService;
 
 import io.sentry.j1;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -635,7 +635,7 @@ public class QuataNexMainActivity extends BaseActivity {
             SimpleDateFormat stopwatchFormat = new SimpleDateFormat("HH:mm:ss");
             // Formatting in UTC keeps the local offset out of the duration. For example, 3,725,000
             // ms shows as 01:02:05.
-            stopwatchFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            stopwatchFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             chronometer.setOnChronometerTickListener(new ChronometerTickListener(stopwatchFormat));
             chronometer.setBase(prefs.preferences.getLong(Constants.KEY_CONNECTED_AT, 0L));
             chronometer.start();

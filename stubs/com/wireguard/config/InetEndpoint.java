@@ -1,23 +1,23 @@
 // Stand-in for WireGuard's InetEndpoint: host:port.
-package org;
+package com.wireguard.config;
 
-public class jh0 {
+public class InetEndpoint {
     public final String host;
     public final int port;
 
-    jh0(String host, int port) {
+    InetEndpoint(String host, int port) {
         this.host = host;
         this.port = port;
     }
 
-    public static jh0 b(String endpoint) throws e11 {
+    public static InetEndpoint parse(String endpoint) throws ParseException {
         int i = endpoint.lastIndexOf(':');
         try {
             String host = endpoint.substring(0, i).replaceAll("^\\[(.*)\\]$", "$1");
             int port = Integer.parseInt(endpoint.substring(i + 1));
-            if (!host.isEmpty() && port > 0 && port < 65536) return new jh0(host, port);
+            if (!host.isEmpty() && port > 0 && port < 65536) return new InetEndpoint(host, port);
         } catch (RuntimeException ignored) {
         }
-        throw new e11(endpoint);
+        throw new ParseException(endpoint);
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for WireGuard's BadConfigException.
-package org;
+package com.wireguard.config;
 
-public class bf extends Exception {
-    public bf(Throwable cause) {
+public class BadConfigException extends Exception {
+    public BadConfigException(Throwable cause) {
         super(cause);
     }
 
     /** 0 missing public key, 1 missing private key, 2 both included and excluded apps. */
-    public bf(int reason) {
+    public BadConfigException(int reason) {
         super("bad config " + reason);
     }
 }

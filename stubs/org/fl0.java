@@ -1,5 +1,0 @@
-// Stand-in for WireGuard's KeyFormatException.
-package org;
-
-public class fl0 extends Exception {
-}
