@@ -1,16 +1,16 @@
 // Stand-in for Sentry's SentryInstantDateProvider.
 package org;
 
-import io.sentry.g2;
-import io.sentry.h2;
+import io.sentry.SentryDate;
+import io.sentry.SentryDateProvider;
 import java.time.Instant;
 
-public final class PreferredProvider implements h2 {
+public final class PreferredProvider implements SentryDateProvider {
     public PreferredProvider(int variant) {
     }
 
-    public g2 g() {
+    public SentryDate now() {
         Instant now = Instant.now();
-        return new g2(now.getEpochSecond() * 1_000_000_000L + now.getNano());
+        return new SentryDate(now.getEpochSecond() * 1_000_000_000L + now.getNano());
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for gms Tasks' SuccessContinuation.
 package org;
 
+import com.google.android.gms.tasks.Task;
+
 public interface ResultContinuation {
-    jr2 completeWithTrue(Object result);
+    Task completeWithTrue(Object result);
 }

@@ -1,10 +1,10 @@
 // Stand-in for gms Tasks' Tasks.forResult.
 package org;
 
+import com.google.android.gms.tasks.Task;
+
 public final class ResultFactory {
-    public static jr2 completed(Object result) {
-        jr2 task = new jr2();
-        task.complete(result);
-        return task;
+    public static Task completed(Object result) {
+        return new Task<>(result);
     }
 }

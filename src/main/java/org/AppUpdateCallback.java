@@ -3,7 +3,7 @@ package org;
 import com.quatanex.ui.QuataNexMainActivity;
 
 /** 4: the update check's listener (an update opens the store page); 5: a JSON number reader. */
-public final class AppUpdateCallback implements UpdateTask.Listener, io.sentry.v0 {
+public final class AppUpdateCallback implements UpdateTask.Listener, io.sentry.JsonObjectDeserializer.NextValue {
     final Object owner;
     final Object arg;
 
@@ -18,7 +18,7 @@ public final class AppUpdateCallback implements UpdateTask.Listener, io.sentry.v
     }
 
     @Override
-    public Object e() {
-        return ((io.sentry.b1) arg).nextNumberValue();
+    public Object nextValue() {
+        return ((io.sentry.JsonObjectReader) arg).nextNumberValue();
     }
 }

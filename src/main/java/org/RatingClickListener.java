@@ -2,7 +2,7 @@ package org;
 
 import android.view.View;
 import android.widget.EditText;
-import io.sentry.j1;
+import io.sentry.NoOpCallback;
 
 /** Stars 1-3 (variant 0-2) open the feedback form; the send button posts it and shows the done view. */
 public class RatingClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class RatingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (variant < 0) {
-            helper.api.sendFeedback(helper.prefs.getDeviceId(), helper.rating, text.getText().toString()).enqueue(new j1(0));
+            helper.api.sendFeedback(helper.prefs.getDeviceId(), helper.rating, text.getText().toString()).enqueue(new NoOpCallback(0));
         } else {
             helper.rating = variant + 1;
             text.requestFocus();

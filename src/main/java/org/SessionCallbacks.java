@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.quatanex.R;
@@ -37,6 +38,22 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import io.sentry.ISentryExecutorService;
+import io.sentry.JsonObjectDeserializer.NextValue;
+import io.sentry.JsonObjectDeserializer.ScalarReader;
+import io.sentry.JsonObjectDeserializer.Token;
+import io.sentry.JsonObjectDeserializer.TokenArray;
+import io.sentry.JsonObjectDeserializer.TokenMap;
+import io.sentry.JsonObjectDeserializer.TokenName;
+import io.sentry.JsonObjectDeserializer.TokenPrimitive;
+import io.sentry.JsonObjectReader;
+import io.sentry.NoOpLogger;
+import io.sentry.SentryDate;
+import io.sentry.SentryDateProvider;
+import io.sentry.SentryExecutorServiceThreadFactory;
+import io.sentry.android.core.BuildInfoProvider;
+import io.sentry.util.Platform;
+
 import libv2ray.V2RayPoint;
 import libv2ray.V2RayVPNServiceSupportsSet;
 
@@ -48,7 +65,7 @@ import org.json.JSONObject;
  * The type of target depends on the constructor used, and each method casts target to the type it
  * expects. A method called on an instance built for a different role throws ClassCastException.
  */
-public final class SessionCallbacks implements SinkRegistry, MenuCallback, EventReceiver, TypeProvider, ContainerFactory, ResultContinuation, V2RayVPNServiceSupportsSet, io.sentry.h2, io.sentry.j0, CompleterResolver {
+public final class SessionCallbacks implements SinkRegistry, MenuCallback, EventReceiver, TypeProvider, ContainerFactory, ResultContinuation, V2RayVPNServiceSupportsSet, SentryDateProvider, ISentryExecutorService, CompleterResolver {
 
     public Object target;
 
@@ -75,7 +92,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
                 this.target = new ArrayList();
                 return;
             case 14:
-                if (!io.sentry.util.e.a && io.sentry.util.e.b) {
+                if (!Platform.isAndroid() && Platform.isJavaNinePlus()) {
                     preferred = 1;
                 }
 
@@ -87,13 +104,13 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
 
                 return;
             case 15:
-                this.target = Executors.newSingleThreadScheduledExecutor(new io.sentry.z((Object)null));
+                this.target = Executors.newSingleThreadScheduledExecutor(new SentryExecutorServiceThreadFactory((Object)null));
                 return;
             case 16:
                 this.target = new Handler(Looper.getMainLooper());
                 return;
             case 17:
-                this.target = new io.sentry.android.core.a0(io.sentry.i1.r);
+                this.target = new BuildInfoProvider(NoOpLogger.getInstance());
                 return;
             case 18:
                 this.target = new io.sentry.transport.o();
@@ -159,21 +176,21 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
      * ends the parse. Otherwise the value is attached to the enclosing object or array and false
      * keeps the parse going. A null value at top level is never taken as root.
      */
-    public final boolean addValue(io.sentry.v0 reader) {
-        Object value = reader.e();
+    public final boolean addValue(NextValue reader) {
+        Object value = reader.nextValue();
         if (this.peekStack() == null && value != null) {
-            io.sentry.a1 root = new io.sentry.a1(value);
+            TokenPrimitive root = new TokenPrimitive(value);
             ((ArrayList)this.target).add(root);
             return true;
         } else {
-            if (this.peekStack() instanceof io.sentry.z0) {
-                io.sentry.z0 nameEntry = (io.sentry.z0)this.peekStack();
+            if (this.peekStack() instanceof TokenName) {
+                TokenName nameEntry = (TokenName)this.peekStack();
                 // The pending name is popped before the put so that the object beneath it is on
                 // top.
                 this.removeLastElement();
-                ((io.sentry.y0)this.peekStack()).a.put(nameEntry.a, value);
-            } else if (this.peekStack() instanceof io.sentry.x0) {
-                ((io.sentry.x0)this.peekStack()).a.add(value);
+                ((TokenMap)this.peekStack()).value.put(nameEntry.value, value);
+            } else if (this.peekStack() instanceof TokenArray) {
+                ((TokenArray)this.peekStack()).value.add(value);
             }
 
             return false;
@@ -212,19 +229,19 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
         if (single) {
             return true;
         } else {
-            io.sentry.w0 finished = this.peekStack();
+            Token finished = this.peekStack();
             this.removeLastElement();
-            if (this.peekStack() instanceof io.sentry.z0) {
-                io.sentry.z0 nameEntry = (io.sentry.z0)this.peekStack();
+            if (this.peekStack() instanceof TokenName) {
+                TokenName nameEntry = (TokenName)this.peekStack();
                 this.removeLastElement();
-                io.sentry.y0 objectEntry = (io.sentry.y0)this.peekStack();
+                TokenMap objectEntry = (TokenMap)this.peekStack();
                 if (nameEntry != null && finished != null && objectEntry != null) {
-                    objectEntry.a.put(nameEntry.a, finished.getValue());
+                    objectEntry.value.put(nameEntry.value, finished.getValue());
                 }
-            } else if (this.peekStack() instanceof io.sentry.x0) {
-                io.sentry.x0 arrayEntry = (io.sentry.x0)this.peekStack();
+            } else if (this.peekStack() instanceof TokenArray) {
+                TokenArray arrayEntry = (TokenArray)this.peekStack();
                 if (finished != null && arrayEntry != null) {
-                    arrayEntry.a.add(finished.getValue());
+                    arrayEntry.value.add(finished.getValue());
                 }
             }
 
@@ -233,7 +250,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     }
 
     @Override
-    public final jr2 completeWithTrue(Object result) {
+    public final Task completeWithTrue(Object result) {
         return ResultFactory.completed(Boolean.TRUE);
     }
 
@@ -359,7 +376,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     }
 
     @Override
-    public final Future l(Runnable task) {
+    public final Future schedule(Runnable task) {
         // Runs the task once after a fixed 30 second delay.
         return ((ScheduledExecutorService)this.target).schedule(task, 30000L, TimeUnit.MILLISECONDS);
     }
@@ -371,7 +388,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     }
 
     @Override
-    public final void u(long timeoutMs) {
+    public final void close(long timeoutMs) {
         synchronized (target) {
             if (!((ScheduledExecutorService) target).isShutdown()) {
                 ScheduledExecutorService executor = (ScheduledExecutorService) target;
@@ -404,7 +421,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isClosed() {
         synchronized(this.target) {
             return ((ScheduledExecutorService)this.target).isShutdown();
         }
@@ -457,48 +474,48 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
      * Handles one token per call and recurses until the root value is complete or the document
      * ends, so stack depth grows with the token count. Unlisted tokens are skipped.
      */
-    public final void parseJsonValue(io.sentry.b1 reader) {
+    public final void parseJsonValue(JsonObjectReader reader) {
         boolean done = true;
-        switch (reader.C0()) {
+        switch (reader.peek()) {
             case BEGIN_ARRAY: {
-                reader.a();
-                io.sentry.x0 arrayEntry = new io.sentry.x0();
+                reader.beginArray();
+                TokenArray arrayEntry = new TokenArray();
                 ((ArrayList)this.target).add(arrayEntry);
                 done = false;
                 break;
             }
             case END_ARRAY:
-                reader.b0();
+                reader.endArray();
                 done = this.finishContainer();
                 break;
             case BEGIN_OBJECT: {
-                reader.b();
-                io.sentry.y0 objectEntry = new io.sentry.y0();
+                reader.beginObject();
+                TokenMap objectEntry = new TokenMap();
                 ((ArrayList)this.target).add(objectEntry);
                 done = false;
                 break;
             }
             case END_OBJECT:
-                reader.c0();
+                reader.endObject();
                 done = this.finishContainer();
                 break;
             case NAME: {
-                io.sentry.z0 nameEntry = new io.sentry.z0(reader.s0());
+                TokenName nameEntry = new TokenName(reader.nextName());
                 ((ArrayList)this.target).add(nameEntry);
                 done = false;
                 break;
             }
             case STRING:
-                done = this.addValue(new io.sentry.t0(reader, 0));
+                done = this.addValue(new ScalarReader(reader, 0));
                 break;
             case NUMBER:
                 done = this.addValue(new AppUpdateCallback(this, 5, reader));
                 break;
             case BOOLEAN:
-                done = this.addValue(new io.sentry.t0(reader, 1));
+                done = this.addValue(new ScalarReader(reader, 1));
                 break;
             case NULL:
-                reader.u0();
+                reader.nextNull();
                 done = this.addValue(new DefaultValueReader(4));
                 break;
             case END_DOCUMENT:
@@ -516,8 +533,8 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     }
 
     @Override
-    public final io.sentry.g2 g() {
-        return ((io.sentry.h2)this.target).g();
+    public final SentryDate now() {
+        return ((SentryDateProvider)this.target).now();
     }
 
     @Override
@@ -704,8 +721,8 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     /**
      * Returns null on an empty stack instead of throwing.
      */
-    public final io.sentry.w0 peekStack() {
-        return ((ArrayList)this.target).isEmpty() ? null : (io.sentry.w0)((ArrayList)this.target).get(((ArrayList)this.target).size() - 1);
+    public final Token peekStack() {
+        return ((ArrayList)this.target).isEmpty() ? null : (Token)((ArrayList)this.target).get(((ArrayList)this.target).size() - 1);
     }
 
     /**

@@ -37,7 +37,7 @@ public class SessionCallbacksTest {
 
   static Object parse(String json) {
     SessionCallbacks p = new SessionCallbacks(13, 0);
-    p.parseJsonValue(new io.sentry.b1(new StringReader(json)));
+    p.parseJsonValue(new io.sentry.JsonObjectReader(new StringReader(json)));
     return p.peekStack() == null ? null : p.peekStack().getValue();
   }
 
@@ -79,9 +79,9 @@ public class SessionCallbacksTest {
   public void executor() throws Exception {
     SessionCallbacks e = new SessionCallbacks(15, 0);
     e.submit(() -> {}).get();
-    assertFalse(e.l(() -> {}).isDone() || e.f());
-    e.u(50);
-    assertTrue(e.f());
+    assertFalse(e.schedule(() -> {}).isDone() || e.isClosed());
+    e.close(50);
+    assertTrue(e.isClosed());
   }
 
   @Test
@@ -95,7 +95,7 @@ public class SessionCallbacksTest {
     SessionCallbacks s2 = new SessionCallbacks((DismissCallback) x -> event[0] = x);
     s2.hideView(v);
     assertEquals(View.GONE + 0, v.getVisibility() + event[0]);
-    assertEquals(true, s2.completeWithTrue(null).get());
+    assertEquals(true, s2.completeWithTrue(null).getResult());
     ResultCompleter done = new ResultCompleter();
     CompleterHandle h = (CompleterHandle) s2.awaitTask(done);
     assertFalse(h.isDone());

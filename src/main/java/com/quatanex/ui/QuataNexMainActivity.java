@@ -36,7 +36,7 @@ import com.quatanex.QuataNexApplication;
 import com.quatanex.database.AppDatabase;
 import com.quatanex.services.QuataNexVpnBaseService;
 
-import io.sentry.j1;
+import io.sentry.NoOpCallback;
 
 import java.util.TimeZone;
 
@@ -749,7 +749,7 @@ public class QuataNexMainActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // The show time feeds the three-day gate in onConnectClicked.
         helperPrefs.preferences.edit().putLong(Constants.KEY_LAST_RATE_TIME, currentTimeMillis).apply();
-        ((ApiService) helper.api).reportRatingShown(((PrefsManager) helper.prefs).getDeviceId()).enqueue(new j1(0));
+        ((ApiService) helper.api).reportRatingShown(((PrefsManager) helper.prefs).getDeviceId()).enqueue(new NoOpCallback(0));
     }
 
     /**

@@ -3,10 +3,10 @@ package io.sentry;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class z implements ThreadFactory {
+public final class SentryExecutorServiceThreadFactory implements ThreadFactory {
     int count;
 
-    public z(Object unused) {
+    public SentryExecutorServiceThreadFactory(Object unused) {
     }
 
     public Thread newThread(Runnable task) {

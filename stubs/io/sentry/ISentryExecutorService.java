@@ -3,12 +3,12 @@ package io.sentry;
 
 import java.util.concurrent.Future;
 
-public interface j0 {
+public interface ISentryExecutorService {
     Future submit(Runnable task);
 
-    Future l(Runnable task);
+    Future schedule(Runnable task);
 
-    void u(long timeoutMs);
+    void close(long timeoutMs);
 
-    boolean f();
+    boolean isClosed();
 }

@@ -6,8 +6,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** 0: a call whose reply nobody needs. */
-public final class j1 implements Callback<ResponseBody> {
-    public j1(int variant) {
+public final class NoOpCallback implements Callback<ResponseBody> {
+    public NoOpCallback(int variant) {
     }
 
     @Override

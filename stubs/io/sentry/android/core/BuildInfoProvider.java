@@ -1,10 +1,10 @@
 // Stand-in for sentry-android's BuildInfoProvider, built with its logger.
 package io.sentry.android.core;
 
-public final class a0 {
+public final class BuildInfoProvider {
     public final Object logger;
 
-    public a0(io.sentry.i1 logger) {
+    public BuildInfoProvider(io.sentry.NoOpLogger logger) {
         this.logger = logger;
     }
 }

@@ -7,14 +7,14 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 
-public final class b1 {
+public final class JsonObjectReader {
     interface Step {
         Object run() throws IOException;
     }
 
     final JsonReader in;
 
-    public b1(Reader reader) {
+    public JsonObjectReader(Reader reader) {
         in = new JsonReader(reader);
     }
 
@@ -26,31 +26,31 @@ public final class b1 {
         }
     }
 
-    public JsonToken C0() {
+    public JsonToken peek() {
         return (JsonToken) io(in::peek);
     }
 
-    public void a() {
+    public void beginArray() {
         io(() -> { in.beginArray(); return null; });
     }
 
-    public void b() {
+    public void beginObject() {
         io(() -> { in.beginObject(); return null; });
     }
 
-    public void b0() {
+    public void endArray() {
         io(() -> { in.endArray(); return null; });
     }
 
-    public void c0() {
+    public void endObject() {
         io(() -> { in.endObject(); return null; });
     }
 
-    public String s0() {
+    public String nextName() {
         return (String) io(in::nextName);
     }
 
-    public void u0() {
+    public void nextNull() {
         io(() -> { in.nextNull(); return null; });
     }
 
