@@ -1,5 +1,5 @@
 // Stand-in for Room's RoomDatabase, under the name AppDatabase extends.
 package org;
 
-public abstract class BaseDatabase extends qa1 {
+public abstract class BaseDatabase extends RoomDatabase {
 }

@@ -17,7 +17,7 @@ public final class DatabaseBuilder {
     /** Creates the generated {@code <klass>_Impl} and opens it through its open helper. */
     public Object build() {
         try {
-            qa1 db = (qa1) klass.getClassLoader().loadClass(klass.getName() + "_Impl")
+            RoomDatabase db = (RoomDatabase) klass.getClassLoader().loadClass(klass.getName() + "_Impl")
                     .getDeclaredConstructor().newInstance();
             db.init(new DatabaseConfig(context, name, OpenHelper::new));
             return db;

@@ -15,11 +15,11 @@ public class TableTracker {
     final Handler main = new Handler(Looper.getMainLooper());
     final List<Query> active = new CopyOnWriteArrayList<>();
 
-    public TableTracker(qa1 db, Map shadowTables, Map viewTables, String... tables) {
+    public TableTracker(RoomDatabase db, Map shadowTables, Map viewTables, String... tables) {
     }
 
     /** A LiveData of the callable's result, re-run on the main thread after every write to its tables. */
-    public LiveData b(String[] tables, Callable callable) {
+    public LiveData createLiveData(String[] tables, Callable callable) {
         return new Query(Arrays.asList(tables), callable);
     }
 

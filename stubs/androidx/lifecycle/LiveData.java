@@ -13,7 +13,7 @@ public class LiveData {
     boolean set;
 
     /** Observes forever: the current value at once, if any, then every change. */
-    public void e(Observer observer) {
+    public void observeForever(Observer observer) {
         observers.add(observer);
         if (observers.size() == 1) {
             onActive();
@@ -25,7 +25,7 @@ public class LiveData {
 
     /** Observes until {@code owner} is destroyed. */
     public void observe(Activity owner, Observer observer) {
-        e(observer);
+        observeForever(observer);
         owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) {}
             public void onActivityStarted(Activity a) {}

@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 /** A DAO query; variant 1 (the only one): the ip column as a List of strings. */
 public final class ExcludeIpCallable implements Callable {
     final ExcludeIpDao dao;
-    final ua1 query;
+    final RoomSQLiteQuery query;
 
-    public ExcludeIpCallable(ExcludeIpDao dao, ua1 query, int variant) {
+    public ExcludeIpCallable(ExcludeIpDao dao, RoomSQLiteQuery query, int variant) {
         this.dao = dao;
         this.query = query;
     }
@@ -21,7 +21,7 @@ public final class ExcludeIpCallable implements Callable {
     }
 
     /** The query's first column as strings. */
-    static List<String> column(qa1 db, ua1 query) {
+    static List<String> column(RoomDatabase db, RoomSQLiteQuery query) {
         Cursor c = db.query(query);
         try {
             List<String> list = new ArrayList<>();

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData;
 
 /** The excluded IPs (exclude_ips). */
 public final class ExcludeIpDao {
-    public final qa1 db;
+    public final RoomDatabase db;
 
-    public ExcludeIpDao(qa1 db) {
+    public ExcludeIpDao(RoomDatabase db) {
         this.db = db;
     }
 
     public LiveData getAll() {
-        return db.e.b(new String[] {"exclude_ips"},
-                new ExcludeIpCallable(this, ua1.a(0, "SELECT ip FROM exclude_ips"), 1));
+        return db.invalidationTracker.createLiveData(new String[] {"exclude_ips"},
+                new ExcludeIpCallable(this, RoomSQLiteQuery.acquire(0, "SELECT ip FROM exclude_ips"), 1));
     }
 
     public void insert(String ip) {

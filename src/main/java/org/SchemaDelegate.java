@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 /** Creates the app's tables when the database is first opened. */
 public final class SchemaDelegate extends OpenHelperCallback.Delegate {
-    public SchemaDelegate(qa1 db, int version, int unused) {
+    public SchemaDelegate(RoomDatabase db, int version, int unused) {
         super(version);
     }
 

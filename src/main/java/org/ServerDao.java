@@ -7,17 +7,17 @@ import java.util.List;
 
 /** The server list (servers); one row is marked as the default. */
 public final class ServerDao {
-    final qa1 db;
+    final RoomDatabase db;
 
-    public ServerDao(qa1 db) {
+    public ServerDao(RoomDatabase db) {
         this.db = db;
     }
 
     /** LiveData of the default server, or null when no row is marked. */
     public LiveData getDefaultServer() {
-        ua1 query = ua1.a(0, "SELECT id, name, countryCode, title, description, load, preferred"
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT id, name, countryCode, title, description, load, preferred"
                 + " FROM servers WHERE is_default = 1 LIMIT 1");
-        return db.e.b(new String[] {"servers"}, () -> {
+        return db.invalidationTracker.createLiveData(new String[] {"servers"}, () -> {
             Cursor c = db.query(query);
             try {
                 if (!c.moveToFirst()) {
@@ -52,6 +52,6 @@ public final class ServerDao {
         } finally {
             d.endTransaction();
         }
-        db.e.invalidate("servers");
+        db.invalidationTracker.invalidate("servers");
     }
 }

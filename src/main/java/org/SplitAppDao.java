@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData;
 
 /** The split-tunnel app packages (split_apps). */
 public final class SplitAppDao {
-    final qa1 db;
+    final RoomDatabase db;
 
-    public SplitAppDao(qa1 db) {
+    public SplitAppDao(RoomDatabase db) {
         this.db = db;
     }
 
     /** LiveData of the package names. */
     public LiveData getAll() {
-        ua1 query = ua1.a(0, "SELECT package_name FROM split_apps");
-        return db.e.b(new String[] {"split_apps"}, () -> ExcludeIpCallable.column(db, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT package_name FROM split_apps");
+        return db.invalidationTracker.createLiveData(new String[] {"split_apps"}, () -> ExcludeIpCallable.column(db, query));
     }
 
     public void insert(String packageName) {

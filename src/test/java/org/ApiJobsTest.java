@@ -69,7 +69,7 @@ public class ApiJobsTest {
     @Test
     public void usageCheckRegistersAndLoadsServersOncePerThreeMinutes() throws Exception {
         ApiServer server = ApiServer.start(8787);
-        s.database.serverDao().getDefaultServer().e(v -> row = (ServerInfo) v);
+        s.database.serverDao().getDefaultServer().observeForever(v -> row = (ServerInfo) v);
         try {
             usageCheck();
             await(() -> picked != null && row != null, Duration.ZERO);

@@ -97,8 +97,7 @@ import org.ContextCompatHelper;
 import org.IpRange;
 import org.IpRangeSet;
 import org.json.JSONObject;
-import org.qa1;
-import org.ua1;
+import org.RoomSQLiteQuery;
 import com.google.gson.Gson;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -158,14 +157,14 @@ public class QuataNexVpnBaseService extends VpnService {
 
     database = QuataNexApplication.instance.database;
     ExcludeIpDao excludeIpDao = database.excludeIpDao();
-    ua1 excludeIpQuery = ua1.a(0, "SELECT ip FROM exclude_ips");
-    ((qa1) excludeIpDao.db).e
-        .b(new String[] {"exclude_ips"}, new ExcludeIpCallable(excludeIpDao, excludeIpQuery, 1))
-        .e(new ServiceObserver(this, 0));
+    RoomSQLiteQuery excludeIpQuery = RoomSQLiteQuery.acquire(0, "SELECT ip FROM exclude_ips");
+    excludeIpDao.db.invalidationTracker
+        .createLiveData(new String[] {"exclude_ips"}, new ExcludeIpCallable(excludeIpDao, excludeIpQuery, 1))
+        .observeForever(new ServiceObserver(this, 0));
     database
         .splitAppDao()
         .getAll()
-        .e(new ServiceObserver(this, 1));
+        .observeForever(new ServiceObserver(this, 1));
 
     screenReceiver = new ScreenStateReceiver(3, this);
     IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);

@@ -46,7 +46,7 @@ public class AppDatabaseTest {
     @Test
     public void defaultServerIsTheMarkedRow() {
         List<Object> seen = new ArrayList<>();
-        db.serverDao().getDefaultServer().e(seen::add);
+        db.serverDao().getDefaultServer().observeForever(seen::add);
         idle();
         ServerInfo a = new ServerInfo();
         a.id = "10.0.0.1";

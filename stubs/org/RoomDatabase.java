@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class qa1 {
-    public final TableTracker e = createInvalidationTracker();
+public abstract class RoomDatabase {
+    public final TableTracker invalidationTracker = createInvalidationTracker();
     OpenHelper helper;
 
     public abstract TableTracker createInvalidationTracker();
@@ -30,13 +30,13 @@ public abstract class qa1 {
         return helper.helper.getWritableDatabase();
     }
 
-    public Cursor query(ua1 query) {
+    public Cursor query(RoomSQLiteQuery query) {
         return getWritableDatabase().rawQuery(query.sql, null);
     }
 
     /** Runs one write statement and tells the tracker that table changed. */
     public void write(String table, String sql, Object... args) {
         getWritableDatabase().execSQL(sql, args);
-        e.invalidate(table);
+        invalidationTracker.invalidate(table);
     }
 }
