@@ -199,13 +199,13 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
 
     public final int computeAvailableHeight() {
         int peekHeight = this.getPeekHeightValue();
-        Object behavior = this.target;
+        SideSheetBehavior behavior = (SideSheetBehavior) this.target;
         // Clamped so the result is never below 0.
-        return Math.max(0, peekHeight - ((SideSheetBehavior)behavior).l - ((SideSheetBehavior)behavior).n);
+        return Math.max(0, peekHeight - behavior.childWidth - behavior.innerMargin);
     }
 
     public final int getPeekHeightValue() {
-        return ((SideSheetBehavior) this.target).m;
+        return ((SideSheetBehavior) this.target).parentWidth;
     }
 
     @Override
@@ -679,7 +679,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     @Override
     public final boolean onNavigationItemSelected(MenuModel menu, MenuItem item) {
         Object navigationView = this.target;
-        NavigationSelectionListener listener = ((NavigationView)navigationView).A;
+        NavigationSelectionListener listener = ((NavigationView)navigationView).listener;
         boolean handled;
         if (listener != null) {
             MainMenuListener menuListener = (MainMenuListener)listener;
@@ -709,7 +709,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
                 activity.showRatingDialog();
             }
 
-            activity.drawer.c();
+            activity.drawer.closeDrawers();
             handled = true;
         } else {
             handled = false;

@@ -87,7 +87,7 @@ public class SessionCallbacksTest {
   @Test
   public void smallRoles() throws Exception {
     SideSheetBehavior s = new SideSheetBehavior();
-    s.m = 100; s.l = 30; s.n = 10;
+    s.parentWidth = 100; s.childWidth = 30; s.innerMargin = 10;
     assertEquals(60, new SessionCallbacks(s).computeAvailableHeight());
     View v = new View(c);
     new FrameLayout(c).addView(v);

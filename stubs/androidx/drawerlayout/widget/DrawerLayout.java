@@ -13,7 +13,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer child placed at this side (START or END), or null. */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if ((((LayoutParams) child.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == gravity) {
@@ -23,17 +23,17 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public static boolean m(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     /** Closes the drawer. */
-    public void c() {
-        View drawer = e(Gravity.START);
+    public void closeDrawers() {
+        View drawer = findDrawerWithGravity(Gravity.START);
         if (drawer != null) drawer.setVisibility(GONE);
     }
 
     public void openDrawer(int gravity) {
-        e(gravity).setVisibility(VISIBLE);
+        findDrawerWithGravity(gravity).setVisibility(VISIBLE);
     }
 }

@@ -320,7 +320,7 @@ public class QuataNexMainActivity extends BaseActivity {
         NavigationView navigationView = findViewById(R.id.nav_view);
 
         //Add menu drawer header manually
-        NavigationPresenter presenter = navigationView.z;
+        NavigationPresenter presenter = navigationView.presenter;
         View v = presenter.layoutInflater.inflate(R.layout.menu_header, presenter.headerLayout, false);
         presenter.headerLayout.addView(v);
         View menuView = presenter.menuView;
@@ -677,9 +677,9 @@ public class QuataNexMainActivity extends BaseActivity {
     public final void onBackPressed() {
         // An open drawer is closed by back first; only when it is closed does back leave the
         // screen.
-        View drawerView = drawer.e(Gravity.START);
-        if (drawerView != null && DrawerLayout.m(drawerView)) {
-            drawer.c();
+        View drawerView = drawer.findDrawerWithGravity(Gravity.START);
+        if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView)) {
+            drawer.closeDrawers();
         } else {
             super.onBackPressed();
         }

@@ -76,7 +76,7 @@ public class DialogsTest {
     public void drawerInviteCopiesAndSharesId() {
         QuataNexMainActivity a = start();
         // Drawer rows follow the header: settings, locations, invite, rate_us.
-        ((NavigationView) a.findViewById(R.id.nav_view)).z.menuView.getChildAt(3).performClick();
+        ((NavigationView) a.findViewById(R.id.nav_view)).presenter.menuView.getChildAt(3).performClick();
         AppUpdateController c = a.appUpdateManager;
         assertTrue(c.dialog.isShowing());
         String id = a.prefs.getDeviceId();

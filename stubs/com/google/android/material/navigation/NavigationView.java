@@ -15,13 +15,13 @@ import org.NavigationSelectionListener;
 import org.SessionCallbacks;
 
 public class NavigationView extends FrameLayout {
-    public final NavigationPresenter z;
-    public NavigationSelectionListener A;
+    public final NavigationPresenter presenter;
+    public NavigationSelectionListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        z = new NavigationPresenter(context);
-        addView(z.menuView);
+        presenter = new NavigationPresenter(context);
+        addView(presenter.menuView);
         PopupMenu popup = new PopupMenu(context, this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationView);
         popup.inflate(a.getResourceId(R.styleable.NavigationView_menu, 0));
@@ -35,11 +35,11 @@ public class NavigationView extends FrameLayout {
             row.setTextSize(18);
             row.setPadding(48, 24, 48, 24);
             row.setOnClickListener(v -> callback.onNavigationItemSelected(menu, item));
-            z.menuView.addView(row);
+            presenter.menuView.addView(row);
         }
     }
 
     public void setNavigationItemSelectedListener(NavigationSelectionListener listener) {
-        A = listener;
+        this.listener = listener;
     }
 }

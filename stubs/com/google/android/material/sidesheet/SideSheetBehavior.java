@@ -1,8 +1,8 @@
-// Stand-in for Material's SideSheetBehavior: l child width, m parent width, n inner margin.
+// Stand-in for Material's SideSheetBehavior: its child's and parent's widths and inner margin.
 package com.google.android.material.sidesheet;
 
 public class SideSheetBehavior {
-    public int l;
-    public int m;
-    public int n;
+    public int childWidth;
+    public int parentWidth;
+    public int innerMargin;
 }
