@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /** The app's API client; the base URL is a setting (system property) pointing at the API host. */
 public final class ApiClient {
     private static ApiClient instance;
-    private final Object service;
+    private final ApiService service;
 
     private ApiClient() {
         // Replies are handed over on the main thread, as Retrofit does on a device.
@@ -25,7 +25,7 @@ public final class ApiClient {
         return instance;
     }
 
-    public Object getService() {
+    public ApiService getService() {
         return service;
     }
 }

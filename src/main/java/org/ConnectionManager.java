@@ -11,7 +11,7 @@ public final class ConnectionManager {
         void onStateChanged(ConnectionState state);
     }
 
-    public volatile Object currentState = ConnectionState.DISCONNECTED;
+    public volatile ConnectionState currentState = ConnectionState.DISCONNECTED;
     public Listener listener;
     public Listener stateListener;
 

@@ -17,6 +17,6 @@ public class RatingDialogHelper {
         contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_rating, null);
         dialog = new AlertDialogBuilder(activity).setView(contentView).create();
         prefs = new PrefsManager(activity, 1);
-        api = (ApiService) ApiClient.getInstance().getService();
+        api = ApiClient.getInstance().getService();
     }
 }

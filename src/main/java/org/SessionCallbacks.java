@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.Task;
@@ -104,7 +103,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
 
                 return;
             case 15:
-                this.target = Executors.newSingleThreadScheduledExecutor(new SentryExecutorServiceThreadFactory((Object)null));
+                this.target = Executors.newSingleThreadScheduledExecutor(new SentryExecutorServiceThreadFactory(null));
                 return;
             case 16:
                 this.target = new Handler(Looper.getMainLooper());
@@ -272,7 +271,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
      */
     public final void checkGrantUriPermission(ContentProvider provider) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 26 && sdkInt <= 28) {
+        if (sdkInt >= Build.VERSION_CODES.O && sdkInt <= Build.VERSION_CODES.P) {
             String callingPackage = provider.getCallingPackage();
             String packageName = provider.getContext().getPackageName();
             if (callingPackage == null || !callingPackage.equals(packageName)) {
@@ -384,7 +383,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     @Override
     public final void setTarget(EventSink newTarget) {
         this.target = newTarget;
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     @Override
@@ -414,7 +413,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     public final void hideView(View view) {
         // The view is hidden only if attached, but onDismiss is always called.
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         ((DismissCallback)this.target).onDismiss(0);
@@ -638,7 +637,7 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
         } catch (Exception e) {
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             BuilderCompat.configure(builder);
         }
 
@@ -698,13 +697,13 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
                 }
 
                 AppUpdateController controller = activity.appUpdateManager;
-                TextView idView = (TextView)((View)controller.contentView).findViewById(R.id.idText);
-                idView.setText(((IdSource)controller.idSource).getId());
+                TextView idView = controller.contentView.findViewById(R.id.idText);
+                idView.setText(controller.idSource.getId());
                 idView.setOnClickListener(new InviteClickListener(controller, 0));
                 idView.setOnLongClickListener(new InviteLongClickListener(controller));
-                ((View)controller.contentView).findViewById(R.id.notNow).setOnClickListener(new InviteClickListener(controller, 1));
-                ((Button)controller.shareButton).setOnClickListener(new InviteClickListener(controller, 2));
-                ((AppDialog)controller.dialog).show();
+                controller.contentView.findViewById(R.id.notNow).setOnClickListener(new InviteClickListener(controller, 1));
+                controller.shareButton.setOnClickListener(new InviteClickListener(controller, 2));
+                controller.dialog.show();
             } else if (itemId == R.id.rate_us) {
                 activity.showRatingDialog();
             }

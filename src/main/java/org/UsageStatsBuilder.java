@@ -79,7 +79,7 @@ public final class UsageStatsBuilder {
           builder2.prepareWrite();
           TimestampEntry.setTimestamp((TimestampEntry) builder2.instance, l);
 
-          long1.add((TimestampEntry) builder2.build());
+          long1.add(builder2.build());
         }
       }
     }
@@ -91,7 +91,7 @@ public final class UsageStatsBuilder {
     List count = Collections.emptyList();
     if (lists != null) {
       final ArrayList arrayList2 = new ArrayList(lists.count);
-      for (Object key : (KeySetView) lists.keySet()) {
+      for (Object key : lists.keySet()) {
         MessageBuilder builder3 = TimestampListEntry.newBuilder();
 
         final int visited = (int) key;
@@ -106,7 +106,7 @@ public final class UsageStatsBuilder {
           TimestampListEntry.setTimestamps((TimestampListEntry) builder3.instance, sortedValues);
         }
 
-        arrayList2.add((TimestampListEntry) builder3.build());
+        arrayList2.add(builder3.build());
       }
       count = arrayList2;
     }
@@ -223,9 +223,9 @@ public final class UsageStatsBuilder {
     this.timestamps = timers;
     this.lists = new IndexedMap();
 
-    for (Object key : (KeySetView) events.keySet()) {
+    for (Object key : events.keySet()) {
       List firstEvent = new ArrayList();
-      firstEvent.add((Long) events.getOrDefault(key, null));
+      firstEvent.add(events.getOrDefault(key, null));
       this.lists.put(key, firstEvent);
     }
 

@@ -103,7 +103,7 @@ public class QuataNexApplication extends Application {
         if (isMainProcess) {
             state = new ConnectionManager(12);
 
-            final WorkRequest uploadWorkRequest = (WorkRequest) new WorkRequestBuilder(TimeUnit.MINUTES).build();
+            final WorkRequest uploadWorkRequest = new WorkRequestBuilder(TimeUnit.MINUTES).build();
             WorkScheduler scheduler = null;
             try {
                 scheduler = WorkScheduler.getInstance(this);

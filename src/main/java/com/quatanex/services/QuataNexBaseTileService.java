@@ -49,7 +49,7 @@ public class QuataNexBaseTileService extends TileService {
     @Override
     public final void onStartListening() {
         super.onStartListening();
-        updateTile((ConnectionState) state.currentState);
+        updateTile(state.currentState);
     }
 
     /**

@@ -124,7 +124,7 @@ public class QuataNexVpnBaseService extends VpnService {
   public AppDatabase database;
   public int pendingRetries = 7;
   public int connectRetries = 7;
-  public final ApiService apiService = (ApiService) ApiClient.getInstance().getService();
+  public final ApiService apiService = ApiClient.getInstance().getService();
 
   @Override
   public final void onCreate() {
@@ -137,7 +137,7 @@ public class QuataNexVpnBaseService extends VpnService {
         connectionState.currentState == ConnectionState.DISCONNECTED
             ? 61615
             : 47567,
-        notificationHelper.build((ConnectionState) connectionState.currentState, ""));
+        notificationHelper.build(connectionState.currentState, ""));
     prefs = new PrefsManager(this, 1);
     heartbeat = new Heartbeat(this);
     boolean rooted = false;
@@ -334,7 +334,7 @@ public class QuataNexVpnBaseService extends VpnService {
     // protect-socket thread.
     FileDescriptor tunFd = tunnelDescriptor.getFileDescriptor();
     String inputPath =
-        new File(getApplicationContext().getFilesDir(), "sock_path")
+        new File(getApplicationContext().getFilesDir(), Constants.SOCK_PATH)
             .getAbsolutePath();
     FileDescriptor[] protectFd = {tunFd};
     Thread socketServerThread =
@@ -486,7 +486,7 @@ public class QuataNexVpnBaseService extends VpnService {
     builder.addConverterFactory(converterFactory);
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     builder.client(clientBuilder.build());
-    ApiService serverApi = (ApiService) builder.build().create(ApiService.class);
+    ApiService serverApi = builder.build().create(ApiService.class);
     final String publicKey = prefs.preferences.getString(Constants.WIREGUARD_PUBLIC_KEY, "");
     serverApi.registerKey(new KeyRequest(publicKey)).enqueue(
         new KeyCallback(this, 0, oldIp));
@@ -510,7 +510,7 @@ public class QuataNexVpnBaseService extends VpnService {
         prefs.preferences.edit().putString(Constants.SERVER_CONFIG_PREFIX + oldIp, config).apply();
 
       Config config2 = buildConfig(address, endpoint, publicKey);
-      AsyncTask.execute(new ConfigTask(this, 19, (Object) config2));
+      AsyncTask.execute(new ConfigTask(this, 19, config2));
     } catch (Exception ex) {
       handleConnectError();
       reportError(ex.getMessage());
@@ -527,7 +527,7 @@ public class QuataNexVpnBaseService extends VpnService {
             new ServiceTask(service, 2), interval);
       }else {
         ServersLoadFailEvent resp = new ServersLoadFailEvent();
-        MainThread.handler.post(new EventDispatch(15, (Object) resp));
+        MainThread.handler.post(new EventDispatch(15, resp));
       }
   }
 
@@ -538,7 +538,7 @@ public class QuataNexVpnBaseService extends VpnService {
           new ServiceTask(service, 3), interval);
     }else {
       ErrorEvent resp = new ErrorEvent();
-      MainThread.handler.post(new EventDispatch(15, (Object) resp));
+      MainThread.handler.post(new EventDispatch(15, resp));
       service.prefs.preferences.edit().putLong(Constants.LAST_USAGE_CHECK, 0L).apply();
     }
   }
@@ -651,7 +651,7 @@ public class QuataNexVpnBaseService extends VpnService {
           }
         }
         StringBuilder ipLayout = new StringBuilder();
-        for (IpRange ipRange : (Iterable<IpRange>) new IpRangeSet(ipSet)) {
+        for (IpRange ipRange : new IpRangeSet(ipSet)) {
           ipLayout.append(ipRange.toString()).append(", ");
         }
         // Each range is followed by ", ", so appending the extra ranges last leaves no trailing

@@ -55,14 +55,12 @@ import org.AlertDialogBuilder;
 import org.AnnotatedHandlerLocator;
 import org.ApiCallback;
 import org.ApiClient;
-import org.ApiService;
 import org.AppDialog;
 import org.AppUpdateCallback;
 import org.AppUpdateController;
 import org.AppUpdateHolder;
 import org.AppUpdateInfoHelper;
 import org.BaseActivity;
-import org.BusThreadChecker;
 import org.ChronometerTickListener;
 import org.ConnectionManager;
 import org.ConnectionState;
@@ -78,7 +76,6 @@ import org.ErrorEvent;
 import org.FlagLoader;
 import org.FragmentStack;
 import org.FragmentStackTransaction;
-import org.HandlerLocator;
 import org.HtmlUtils;
 import org.MainClickListener;
 import org.MessageBus;
@@ -183,14 +180,14 @@ public class QuataNexMainActivity extends BaseActivity {
             }
             String message = messageInfo.message;
             // Before API 24 only the one-argument Html.fromHtml form exists.
-            builder.setMessage(Build.VERSION.SDK_INT >= 24 ? HtmlUtils.fromHtml(message) : Html.fromHtml(message));
+            builder.setMessage(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlUtils.fromHtml(message) : Html.fromHtml(message));
             builder.setNegativeButton(activity.getString(R.string.close), null);
             if (messageInfo.canUpdate) {
                 // The update button appears only when the message says an update is possible.
                 builder.setPositiveButton(activity.getString(R.string.update), new UpdateClickListener(activity, 0));
             }
             // Make links in the message clickable
-            TextView messageView = (TextView) builder.show().findViewById(android.R.id.message);
+            TextView messageView = builder.show().findViewById(android.R.id.message);
             // The message view is looked up after show(), and it can be null, so links are enabled
             // only when it exists.
             if (messageView != null) {
@@ -202,7 +199,7 @@ public class QuataNexMainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         //Splash Screen
-        (Build.VERSION.SDK_INT >= 31 ? new ModernSplashHelper(this) : new SplashHelper(this)).install();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ModernSplashHelper(this) : new SplashHelper(this)).install();
         // Phones are locked to portrait; tablets keep free rotation. The request is made before
         // super.onCreate.
         if (!DeviceUtils.isTablet(this)) {
@@ -212,11 +209,11 @@ public class QuataNexMainActivity extends BaseActivity {
 
         // Register this activity's producers and subscribers on the event bus
         MessageBus bus = MessageBusProvider.BUS;
-        ((BusThreadChecker) bus.threadChecker).enforce(bus);
-        AnnotatedHandlerLocator locator = (AnnotatedHandlerLocator) (HandlerLocator) bus.handlerLocator;
+        bus.threadChecker.enforce(bus);
+        AnnotatedHandlerLocator locator = (AnnotatedHandlerLocator) bus.handlerLocator;
         HashMap producers = locator.findProducers(this);
-        ConcurrentMap producersByType = (ConcurrentMap) bus.producersByType;
-        ConcurrentMap handlersByType = (ConcurrentMap) bus.handlersByType;
+        ConcurrentMap producersByType = bus.producersByType;
+        ConcurrentMap handlersByType = bus.handlersByType;
         for (Object typeKey : producers.keySet()) {
             Class type = (Class) typeKey;
             ProducerMethod producer = (ProducerMethod) producers.get(type);
@@ -361,7 +358,7 @@ public class QuataNexMainActivity extends BaseActivity {
             // The message fetch needs a stored token; an empty token skips it.
             if (!this.prefs.preferences.getString(Constants.KEY_TOKEN, "").isEmpty()) {
                 MessageRequest request = new MessageRequest(this.prefs.getDeviceId());
-                ((ApiService) ApiClient.getInstance().getService())
+                ApiClient.getInstance().getService()
                         .getMessage(request)
                         .enqueue(new ApiCallback(0, this));
             }
@@ -373,7 +370,7 @@ public class QuataNexMainActivity extends BaseActivity {
             // keep this activity, and the activity is used only if that context is null.
             synchronized (AppUpdateHolder.class) {
                 if (AppUpdateHolder.instance == null) {
-                    UpdateComponentBuilder componentBuilder = new UpdateComponentBuilder((Object) null);
+                    UpdateComponentBuilder componentBuilder = new UpdateComponentBuilder(null);
                     Context applicationContext = getApplicationContext();
                     ContextModule contextModule = new ContextModule(
                             applicationContext == null ? this : applicationContext, 0);
@@ -457,12 +454,12 @@ public class QuataNexMainActivity extends BaseActivity {
     public final void onDestroy() {
         // Unregister this activity's producers and subscribers from the event bus
         MessageBus bus = MessageBusProvider.BUS;
-        ((BusThreadChecker) bus.threadChecker).enforce(bus);
-        AnnotatedHandlerLocator locator = (AnnotatedHandlerLocator) (HandlerLocator) bus.handlerLocator;
+        bus.threadChecker.enforce(bus);
+        AnnotatedHandlerLocator locator = (AnnotatedHandlerLocator) bus.handlerLocator;
         for (Object entryObject : locator.findProducers(this).entrySet()) {
             Map.Entry entry = (Map.Entry) entryObject;
             Class type = (Class) entry.getKey();
-            Map producersByType = (ConcurrentMap) bus.producersByType;
+            Map producersByType = bus.producersByType;
             ProducerMethod registered = (ProducerMethod) producersByType.get(type);
             ProducerMethod value = (ProducerMethod) entry.getValue();
             // Unregistering requires that the exact producer found on this activity is the one
@@ -477,7 +474,7 @@ public class QuataNexMainActivity extends BaseActivity {
         for (Object entryObject : locator.findSubscribers(this).entrySet()) {
             Map.Entry entry = (Map.Entry) entryObject;
             Class type = (Class) entry.getKey();
-            Set handlers = (Set) ((ConcurrentMap) bus.handlersByType).get(type);
+            Set handlers = bus.handlersByType.get(type);
             Collection value = (Collection) entry.getValue();
             // Every handler found on this activity must still be registered, or the unregister
             // throws.
@@ -501,7 +498,7 @@ public class QuataNexMainActivity extends BaseActivity {
             appUpdateManager.close();
         }
         if (ratingDialog != null) {
-            DialogBase dialog = (AppDialog) ratingDialog.dialog;
+            DialogBase dialog = ratingDialog.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -727,11 +724,11 @@ public class QuataNexMainActivity extends BaseActivity {
             ratingDialog = new RatingDialogHelper(this);
         }
         RatingDialogHelper helper = ratingDialog;
-        View contentView = (View) helper.contentView;
+        View contentView = helper.contentView;
         View rateLayout = contentView.findViewById(R.id.rateLayout);
         View feedbackLayout = contentView.findViewById(R.id.feedbackLayout);
         View doneLayout = contentView.findViewById(R.id.doneLayout);
-        EditText feedbackEditText = (EditText) contentView.findViewById(R.id.feedbackEditText);
+        EditText feedbackEditText = contentView.findViewById(R.id.feedbackEditText);
         // Stars 1 to 3 lead toward the feedback layout; stars 4 and 5 use the plain button
         // listener.
         contentView.findViewById(R.id.star_1).setOnClickListener(new RatingClickListener(helper, rateLayout, feedbackLayout, feedbackEditText, 0));
@@ -743,13 +740,13 @@ public class QuataNexMainActivity extends BaseActivity {
         contentView.findViewById(R.id.sendFeedbackBtn).setOnClickListener(new RatingClickListener(helper, feedbackEditText, feedbackLayout, doneLayout));
         contentView.findViewById(R.id.notNowFeedbackBtn).setOnClickListener(new RatingButtonListener(helper, 3));
         contentView.findViewById(R.id.doneBtn).setOnClickListener(new RatingButtonListener(helper, 4));
-        ((AppDialog) helper.dialog).setCancelable(false);
-        ((AppDialog) helper.dialog).show();
-        PrefsManager helperPrefs = (PrefsManager) helper.prefs;
+        helper.dialog.setCancelable(false);
+        helper.dialog.show();
+        PrefsManager helperPrefs = helper.prefs;
         long currentTimeMillis = System.currentTimeMillis();
         // The show time feeds the three-day gate in onConnectClicked.
         helperPrefs.preferences.edit().putLong(Constants.KEY_LAST_RATE_TIME, currentTimeMillis).apply();
-        ((ApiService) helper.api).reportRatingShown(((PrefsManager) helper.prefs).getDeviceId()).enqueue(new NoOpCallback(0));
+        helper.api.reportRatingShown(helper.prefs.getDeviceId()).enqueue(new NoOpCallback(0));
     }
 
     /**
