@@ -1,7 +1,9 @@
 // Stand-in for Gson's TypeAdapter.nullSafe() wrapper (2): nulls are handled without the serializer.
 package org;
 
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
@@ -12,7 +14,7 @@ public final class SerializerAdapter extends Serializer {
         this.delegate = delegate;
     }
 
-    public void write(OutputWriter writer, Object value) {
+    public void write(JsonWriter writer, Object value) {
         try {
             if (value == null) writer.nullValue();
             else delegate.write(writer, value);
@@ -21,7 +23,7 @@ public final class SerializerAdapter extends Serializer {
         }
     }
 
-    public Object read(InputReader reader) {
+    public Object read(JsonReader reader) {
         try {
             if (reader.peek() != JsonToken.NULL) return delegate.read(reader);
             reader.nextNull();

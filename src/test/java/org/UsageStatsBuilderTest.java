@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.*;
 import java.util.*;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import org.junit.Test;
 
 public class UsageStatsBuilderTest {
@@ -61,13 +63,13 @@ public class UsageStatsBuilderTest {
   public void adapterNullHandling() {
     List<Object> seen = new ArrayList<>();
     Serializer a = new Serializer() {
-      public void write(OutputWriter w, Object o) { seen.add(o); }
-      public Object read(InputReader r) { throw new AssertionError(); }
+      public void write(JsonWriter w, Object o) { seen.add(o); }
+      public Object read(JsonReader r) { throw new AssertionError(); }
     }.createAdapter();
     StringWriter out = new StringWriter();
-    a.write(new OutputWriter(out), null);
-    a.write(new OutputWriter(out), 4);
+    a.write(new JsonWriter(out), null);
+    a.write(new JsonWriter(out), 4);
     assertEquals("null[4]", out + "" + seen);
-    assertNull(a.read(new InputReader(new StringReader("null"))));
+    assertNull(a.read(new JsonReader(new StringReader("null"))));
   }
 }
