@@ -439,7 +439,6 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     @Override
     public final long shutdown() {
         QuataNexVpnBaseService service = (QuataNexVpnBaseService) this.target;
-        int code = QuataNexVpnBaseService.NO_CODE;
         // Processes are stopped before the state becomes DISCONNECTED, so listeners never see
         // DISCONNECTED while the core still runs.
         service.stopProcesses();
@@ -552,7 +551,6 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
     @Override
     public final long setup(String key) {
         QuataNexVpnBaseService self = (QuataNexVpnBaseService) target;
-        int code = QuataNexVpnBaseService.NO_CODE;
         VpnService.Builder builder = self.new Builder();
         builder.setMtu(1500);
         builder.addAddress(Constants.TUNNEL_ADDRESS, 30);
@@ -682,7 +680,6 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
         boolean handled;
         if (listener != null) {
             MainMenuListener menuListener = (MainMenuListener)listener;
-            int flag = QuataNexMainActivity.DEFAULT_FLAG;
             QuataNexMainActivity activity = menuListener.activity;
             int itemId = item.getItemId();
             if (itemId == R.id.settings) {
@@ -795,7 +792,6 @@ public final class SessionCallbacks implements SinkRegistry, MenuCallback, Event
         if (callback == null) {
             return;
         }
-        int code = QuataNexVpnBaseService.NO_CODE;
         QuataNexVpnBaseService service = callback.service;
 
         // Relies on the declaration order of CoreStatus. Ordinal 0 takes the disconnect path, 2

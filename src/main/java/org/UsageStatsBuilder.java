@@ -63,9 +63,9 @@ public final class UsageStatsBuilder {
     builder.prepareWrite();
     ScopeData.setFlagSet((ScopeData) builder.instance, list);
 
-    List long1 = null;
+    List timestampEntries = null;
     if (timestamps != null) {
-      long1 = new ArrayList(timestamps.size());
+      timestampEntries = new ArrayList(timestamps.size());
       for (Object key : timestamps.keySet()) {
         final int visited = (int) key;
         Long value = (Long) timestamps.get(visited);
@@ -79,18 +79,18 @@ public final class UsageStatsBuilder {
           builder2.prepareWrite();
           TimestampEntry.setTimestamp((TimestampEntry) builder2.instance, l);
 
-          long1.add(builder2.build());
+          timestampEntries.add(builder2.build());
         }
       }
     }
-    if (long1 != null) {
+    if (timestampEntries != null) {
       builder.prepareWrite();
-      ScopeData.setTimestamps((ScopeData) builder.instance, long1);
+      ScopeData.setTimestamps((ScopeData) builder.instance, timestampEntries);
     }
 
-    List count = Collections.emptyList();
+    List timestampLists = Collections.emptyList();
     if (lists != null) {
-      final ArrayList arrayList2 = new ArrayList(lists.count);
+      final ArrayList listEntries = new ArrayList(lists.count);
       for (Object key : lists.keySet()) {
         MessageBuilder builder3 = TimestampListEntry.newBuilder();
 
@@ -106,12 +106,12 @@ public final class UsageStatsBuilder {
           TimestampListEntry.setTimestamps((TimestampListEntry) builder3.instance, sortedValues);
         }
 
-        arrayList2.add(builder3.build());
+        listEntries.add(builder3.build());
       }
-      count = arrayList2;
+      timestampLists = listEntries;
     }
     builder.prepareWrite();
-    ScopeData.setTimestampLists((ScopeData) builder.instance, count);
+    ScopeData.setTimestampLists((ScopeData) builder.instance, timestampLists);
 
     usageStatsBuilder.prepareWrite();
     ScopeResult.setCurrentData((ScopeResult) usageStatsBuilder.instance, (ScopeData) builder.build());
@@ -143,11 +143,11 @@ public final class UsageStatsBuilder {
     if (builder.timestamp != null) {
       Integer intWrapper = eventCode;
       final Map map = timestamps;
-      Long l1 = (Long) map.get(intWrapper);
+      Long stored = (Long) map.get(intWrapper);
       // Stored in seconds and only ever increased, e.g. 5500 ms then 4000 ms keep 5.
-      long l2 = builder.timestamp / 1000;
-      if (l1 == null || l2 > l1) {
-        map.put(intWrapper, l2);
+      long seconds = builder.timestamp / 1000;
+      if (stored == null || seconds > stored) {
+        map.put(intWrapper, seconds);
       }
     }
 
@@ -162,31 +162,31 @@ public final class UsageStatsBuilder {
       }
 
       final int type = builder.kind;
-      boolean z = true;
+      boolean clearFirst = true;
       switch (type) {
         case 0:
-          z = false;
+          clearFirst = false;
           break;
         default:
           break;
       }
 
       // Non-event results clear the list first, so only their newest timestamp is kept.
-      if (z) {
+      if (clearFirst) {
         orDefault.clear();
       }
       // With the flag on, an event filter may also ask for the list to be cleared.
       FlagLoader.ensureLoaded();
       if (((MeasurementHost) owner.service).config.isEnabled(name, ConfigFlags.DISTINCT_TIMESTAMPS)) {
-        boolean z1 = false;
+        boolean clearsSequence = false;
         switch (type) {
           case 0:
-            z1 = ((EventFilter) builder.filter).clearsSequence();
+            clearsSequence = ((EventFilter) builder.filter).clearsSequence();
             break;
           default:
             break;
         }
-        if (z1) {
+        if (clearsSequence) {
           orDefault.clear();
         }
       }
@@ -194,9 +194,9 @@ public final class UsageStatsBuilder {
       // With the flag on, each timestamp is kept only once.
       FlagLoader.ensureLoaded();
       if (((MeasurementHost) owner.service).config.isEnabled(name, ConfigFlags.DISTINCT_TIMESTAMPS)) {
-        long l3 = builder.sequenceTimestamp / 1000;
-        if (!orDefault.contains(l3)) {
-          orDefault.add(l3);
+        long seconds = builder.sequenceTimestamp / 1000;
+        if (!orDefault.contains(seconds)) {
+          orDefault.add(seconds);
         }
       } else {
         orDefault.add(builder.sequenceTimestamp / 1000);

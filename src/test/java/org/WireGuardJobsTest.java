@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.quatanex.apiserver.ApiServer;
@@ -19,6 +20,8 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,11 @@ public class WireGuardJobsTest {
         send(c, "AURWR");
         await(s, ConnectionState.DISCONNECTED);
         assertEquals(61615, shadowOf(s).getLastForegroundNotificationId());
+        // The tunnel is taken down on AsyncTask's serial executor, which tells the XR service too:
+        // the started services are read once that work is done.
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        assertTrue(drained.await(5, TimeUnit.SECONDS));
 
         List<Intent> started = shadowOf(s.getApplication()).getAllStartedServices();
         Intent xr = started.get(started.size() - 1);

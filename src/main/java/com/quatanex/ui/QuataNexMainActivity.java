@@ -350,9 +350,9 @@ public class QuataNexMainActivity extends BaseActivity {
 
         // Until the policy is accepted, the service action, the message fetch and the update check
         // are all skipped and the policy dialog is shown instead.
-        boolean IsCurtProgAct = this.prefs.preferences.getBoolean(Constants.KEY_POLICY_ACCEPTED, false);
+        boolean policyAccepted = this.prefs.preferences.getBoolean(Constants.KEY_POLICY_ACCEPTED, false);
 
-        if (IsCurtProgAct) {
+        if (policyAccepted) {
             sendServiceAction("RGUAU");
 
             // The message fetch needs a stored token; an empty token skips it.
@@ -380,29 +380,29 @@ public class QuataNexMainActivity extends BaseActivity {
                 updateController = AppUpdateHolder.instance;
             }
 
-            AppUpdateInfoHelper ai = (AppUpdateInfoHelper) ((UpdateManagerProvider) updateController.managerProvider).get();
-            String packageName = ai.context.getPackageName();
-            UpdateInfoService localAppUpdateManager = ai.service;
-            UpdateServiceBinder am_updhandler = localAppUpdateManager.binder;
+            AppUpdateInfoHelper updateInfoHelper = (AppUpdateInfoHelper) ((UpdateManagerProvider) updateController.managerProvider).get();
+            String packageName = updateInfoHelper.context.getPackageName();
+            UpdateInfoService updateInfoService = updateInfoHelper.service;
+            UpdateServiceBinder binder = updateInfoService.binder;
 
             UpdateTask updateTask;
             // Without a binder the task is an unavailable one. The listener below is still
             // attached, so the callback runs in both cases.
-            if (am_updhandler == null) {
+            if (binder == null) {
                 updateTask = UpdateInfoService.unavailableTask();
             } else {
                 UpdateInfoService.logger.log("requestUpdateInfo(%s)", new Object[]{packageName});
                 UpdateTaskSource taskSource = new UpdateTaskSource();
-                UpdateRunnable requestRunnable = new UpdateRunnable(localAppUpdateManager, taskSource, packageName, taskSource);
-                UpdateRunnable bindRunnable = new UpdateRunnable(am_updhandler, taskSource, taskSource, requestRunnable, 2);
+                UpdateRunnable requestRunnable = new UpdateRunnable(updateInfoService, taskSource, packageName, taskSource);
+                UpdateRunnable bindRunnable = new UpdateRunnable(binder, taskSource, taskSource, requestRunnable, 2);
                 // The request runs on the binder's handler thread, and taskSource completes the
                 // task later.
-                am_updhandler.getHandler().post(bindRunnable);
+                binder.getHandler().post(bindRunnable);
                 updateTask = taskSource.task;
             }
 
             // Results are delivered on the main executor, so the callback may touch views.
-            updateTask.addListener(UpdateExecutors.MAIN, new AppUpdateCallback(this, 4, ai));
+            updateTask.addListener(UpdateExecutors.MAIN, new AppUpdateCallback(this, 4, updateInfoHelper));
 
         } else {
 
