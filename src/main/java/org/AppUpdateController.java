@@ -8,7 +8,7 @@ import com.quatanex.ui.QuataNexMainActivity;
 
 /** Two roles: the app-update component (from a ContextModule) and the invite dialog (from the activity). */
 public class AppUpdateController {
-    public Object managerProvider;
+    public UpdateManagerProvider managerProvider;
     public View contentView;
     public IdSource idSource;
     public Button shareButton;

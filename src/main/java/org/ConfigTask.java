@@ -6,9 +6,9 @@ import com.wireguard.config.Config;
 /** 19: brings the WireGuard tunnel up off the main thread; a missing config or a failure is a connect error. */
 public final class ConfigTask implements Runnable {
     private final QuataNexVpnBaseService service;
-    private final Object config;
+    private final Config config;
 
-    public ConfigTask(QuataNexVpnBaseService service, int variant, Object config) {
+    public ConfigTask(QuataNexVpnBaseService service, int variant, Config config) {
         this.service = service;
         this.config = config;
     }
@@ -18,7 +18,7 @@ public final class ConfigTask implements Runnable {
         String error = "no WireGuard config";
         try {
             if (config != null) {
-                service.wireGuardBackend.setState(service.v2rayCallback, CoreStatus.UP, (Config) config);
+                service.wireGuardBackend.setState(service.v2rayCallback, CoreStatus.UP, config);
                 return;
             }
         } catch (Exception e) {

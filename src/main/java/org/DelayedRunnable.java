@@ -6,8 +6,8 @@ import android.text.format.Formatter;
 import com.quatanex.ui.QuataNexMainActivity;
 
 /**
- * Runs while connected: shows the download and upload rates each second (timeStampA/B hold the
- * last byte counts, timeStampC the sample time) and, on its first run of a connection, marks a
+ * Runs while connected: shows the download and upload rates each second (lastRxBytes/lastTxBytes hold
+ * the last byte counts, lastSampleTime the sample time) and, on its first run of a connection, marks a
  * rating prompt pending.
  */
 public final class DelayedRunnable implements Runnable {
@@ -19,24 +19,23 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        QuataNexMainActivity a = activity;
-        if (a.connectionState != ConnectionState.CONNECTED) {
-            a.timeStampC = 0;
+        if (activity.connectionState != ConnectionState.CONNECTED) {
+            activity.lastSampleTime = 0;
             return;
         }
         long now = SystemClock.elapsedRealtime(), rx = TrafficStats.getTotalRxBytes(), tx = TrafficStats.getTotalTxBytes();
-        if (a.timeStampC == 0) {
-            a.prefs.preferences.edit().putBoolean(Constants.KEY_RATE_PENDING, true).apply();
+        if (activity.lastSampleTime == 0) {
+            activity.prefs.preferences.edit().putBoolean(Constants.KEY_RATE_PENDING, true).apply();
         } else {
-            long ms = Math.max(1, now - a.timeStampC);
-            a.downloadTv.setText("↓ " + rate(rx - a.timeStampA, ms));
-            a.uploadTv.setText("↑ " + rate(tx - a.timeStampB, ms));
+            long ms = Math.max(1, now - activity.lastSampleTime);
+            activity.downloadTv.setText("↓ " + rate(rx - activity.lastRxBytes, ms));
+            activity.uploadTv.setText("↑ " + rate(tx - activity.lastTxBytes, ms));
         }
-        a.timeStampA = rx;
-        a.timeStampB = tx;
-        a.timeStampC = now;
-        a.handler.removeCallbacks(this);
-        a.handler.postDelayed(this, 1000);
+        activity.lastRxBytes = rx;
+        activity.lastTxBytes = tx;
+        activity.lastSampleTime = now;
+        activity.handler.removeCallbacks(this);
+        activity.handler.postDelayed(this, 1000);
     }
 
     String rate(long bytes, long ms) {

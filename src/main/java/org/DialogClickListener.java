@@ -1,5 +1,6 @@
 package org;
 
+import android.content.ClipDescription;
 import android.content.Intent;
 import android.view.View;
 import com.quatanex.R;
@@ -20,7 +21,7 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (variant == 0) {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+            Intent send = new Intent(Intent.ACTION_SEND).setType(ClipDescription.MIMETYPE_TEXT_PLAIN)
                     .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text, activity.getPackageName()));
             activity.startActivity(Intent.createChooser(send, null));
             new SimpleClickListener(3, dialog).onClick(view);

@@ -1,6 +1,7 @@
 package org;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ public class InviteClickListener implements View.OnClickListener {
         } else if (variant == 1) {
             controller.dialog.dismiss();
         } else {
-            context.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+            context.startActivity(new Intent(Intent.ACTION_SEND).setType(ClipDescription.MIMETYPE_TEXT_PLAIN)
                     .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.invite_text, id)));
         }
     }

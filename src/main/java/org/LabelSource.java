@@ -1,5 +1,5 @@
 package org;
 
-/** Where a LabelHolder's label comes from; nothing more is known of it. */
+/** Where a LabelHolder's label comes from. */
 public interface LabelSource {
 }

@@ -1,5 +1,5 @@
 package org;
 
-/** An item a Matcher tests; nothing more is known of it. */
+/** An item a Matcher tests. */
 public interface MenuEntry {
 }

@@ -23,7 +23,7 @@ public final class NotificationHelper {
 
     public Notification build(ConnectionState state, String text) {
         String channel = state == ConnectionState.DISCONNECTED ? Constants.DISCONNECTED_CHANNEL_ID : Constants.CONNECTED_CHANNEL_ID;
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channel) : new Notification.Builder(context);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, channel) : new Notification.Builder(context);
         return builder.setContentTitle(context.getString(TITLES[state.ordinal()]))
                 .setContentText(text)
                 .setSmallIcon(R.drawable.ic_notification)

@@ -2,7 +2,6 @@ package org;
 
 import android.view.View;
 import android.widget.EditText;
-import io.sentry.NoOpCallback;
 
 /** Stars 1-3 (variant 0-2) open the feedback form; the send button posts it and shows the done view. */
 public class RatingClickListener implements View.OnClickListener {

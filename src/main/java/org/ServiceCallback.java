@@ -3,6 +3,7 @@ package org;
 import com.quatanex.services.QuataNexVpnBaseService;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import libv2ray.V2RayPoint;
 import okhttp3.ResponseBody;
@@ -33,7 +34,7 @@ public class ServiceCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String body = text(response);
         if (variant == 0) {
-            if (response.code() == 404) {
+            if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                 // The server no longer knows this device: its token is dropped and it registers again.
                 service.prefs.preferences.edit().remove(Constants.USER_TOKEN).apply();
                 service.pendingRetries = 7;

@@ -8,7 +8,15 @@ public final class TileCompat {
         return service.getQsTile();
     }
 
+    public static void setUnavailable(Tile tile) {
+        tile.setState(Tile.STATE_UNAVAILABLE);
+    }
+
     public static void setInactive(Tile tile) {
         tile.setState(Tile.STATE_INACTIVE);
+    }
+
+    public static void setActive(Tile tile) {
+        tile.setState(Tile.STATE_ACTIVE);
     }
 }

@@ -19,7 +19,7 @@ public final class TileLabels {
     }
 
     /** Shown for ERROR. */
-    public static String disconnectingLabel(Context context) {
+    public static String errorLabel(Context context) {
         return context.getString(R.string.tile_error);
     }
 }

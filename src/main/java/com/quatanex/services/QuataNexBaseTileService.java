@@ -6,7 +6,6 @@ import android.service.quicksettings.TileService;
 
 import com.quatanex.QuataNexApplication;
 
-import org.HtmlUtils;
 import org.ConnectionState;
 import org.TileLabels;
 import org.PrefsManager;
@@ -64,7 +63,7 @@ public class QuataNexBaseTileService extends TileService {
         // Update tile state
         switch (connectionState.ordinal()) {
             case 0:
-                HtmlUtils.setUnavailable(tile);
+                TileCompat.setUnavailable(tile);
                 tile.setLabel(TileLabels.idleLabel(this));
                 break;
             case 1:
@@ -72,14 +71,14 @@ public class QuataNexBaseTileService extends TileService {
                 tile.setLabel(TileLabels.connectingLabel(this));
                 break;
             case 2:
-                HtmlUtils.setActive(tile);
+                TileCompat.setActive(tile);
                 // If no location is stored, the connected label is formatted with an empty string.
                 String location = settings.preferences.getString(Constants.LOCATION_KEY, "");
                 tile.setLabel(TileLabels.connectedLabel(this, new Object[]{location}));
                 break;
             case 3:
                 TileCompat.setInactive(tile);
-                tile.setLabel(TileLabels.disconnectingLabel(this));
+                tile.setLabel(TileLabels.errorLabel(this));
                 break;
             default:
                 break;

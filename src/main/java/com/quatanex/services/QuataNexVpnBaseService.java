@@ -41,8 +41,6 @@ import com.wireguard.crypto.KeyPair;
 
 import go.Seq;
 
-import java.util.Optional;
-
 import java.io.File;
 import java.io.FileDescriptor;
 import java.net.Inet4Address;
@@ -52,6 +50,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
 import java.util.Vector;
 
 import libv2ray.Libv2ray;

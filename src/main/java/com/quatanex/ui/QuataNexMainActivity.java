@@ -36,16 +36,13 @@ import com.quatanex.QuataNexApplication;
 import com.quatanex.database.AppDatabase;
 import com.quatanex.services.QuataNexVpnBaseService;
 
-import io.sentry.NoOpCallback;
-
-import java.util.TimeZone;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -83,6 +80,7 @@ import org.MessageBusProvider;
 import org.MessageInfo;
 import org.MessageRequest;
 import org.ModernSplashHelper;
+import org.NoOpCallback;
 import org.NavigationPresenter;
 import org.PrefsManager;
 import org.ProducerMethod;
@@ -103,7 +101,6 @@ import org.UpdateClickListener;
 import org.UpdateComponentBuilder;
 import org.UpdateExecutors;
 import org.UpdateInfoService;
-import org.UpdateManagerProvider;
 import org.UpdateRunnable;
 import org.UpdateServiceBinder;
 import org.UpdateTask;
@@ -162,7 +159,7 @@ public class QuataNexMainActivity extends BaseActivity {
      * onCreate runs.
      */
     public final VpnPermissionLauncher vpnLauncher = registerForResult(new ActivityCallback(this, 0), new ResultContract());
-    public long timeStampA = 0L, timeStampB = 0L, timeStampC = 0L;
+    public long lastRxBytes = 0L, lastTxBytes = 0L, lastSampleTime = 0L;
 
     /**
      * Posted 100 ms after entering CONNECTED and removed in onDestroy.
@@ -380,7 +377,7 @@ public class QuataNexMainActivity extends BaseActivity {
                 updateController = AppUpdateHolder.instance;
             }
 
-            AppUpdateInfoHelper updateInfoHelper = (AppUpdateInfoHelper) ((UpdateManagerProvider) updateController.managerProvider).get();
+            AppUpdateInfoHelper updateInfoHelper = (AppUpdateInfoHelper) updateController.managerProvider.get();
             String packageName = updateInfoHelper.context.getPackageName();
             UpdateInfoService updateInfoService = updateInfoHelper.service;
             UpdateServiceBinder binder = updateInfoService.binder;

@@ -1,4 +1,4 @@
-package io.sentry;
+package org;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
