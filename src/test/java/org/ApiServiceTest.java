@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiJobsTest {
+public class ApiServiceTest {
     private final QuataNexVpnBaseService s = Robolectric.buildService(QuataNexVpnBaseService.class).create().get();
     private final SharedPreferences p = s.prefs.preferences;
     private int errors;

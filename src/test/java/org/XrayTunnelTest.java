@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
-public class XrayJobsTest {
+public class XrayTunnelTest {
     private ApiServer server;
     private QuataNexVpnBaseService s;
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
-public class WireGuardJobsTest {
+public class WireGuardTunnelTest {
     private ApiServer server;
     private PrefsManager prefs;
 
