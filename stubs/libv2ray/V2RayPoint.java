@@ -4,6 +4,7 @@ package libv2ray;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class V2RayPoint {
             long start = System.nanoTime();
             try (Socket socket = new Socket()) {
                 socket.connect(address, 3000);
-                delay[0] = (System.nanoTime() - start) / 1000000;
+                delay[0] = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
             } catch (Exception ignored) {
             }
         });

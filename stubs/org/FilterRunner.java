@@ -2,7 +2,7 @@
 package org;
 
 public final class FilterRunner {
-    public final Object service;
+    public final MeasurementHost service;
 
     public FilterRunner(MeasurementHost service) {
         this.service = service;

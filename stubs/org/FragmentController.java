@@ -2,9 +2,9 @@
 package org;
 
 public class FragmentController {
-    public final Object host;
+    public final ActivityFragmentHost host;
 
-    public FragmentController(Object host) {
+    public FragmentController(ActivityFragmentHost host) {
         this.host = host;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Room's InvalidationTracker and its tracking LiveData.
 package org;
 
-import android.os.Handler;
-import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import java.util.Arrays;
 import java.util.List;
@@ -12,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TableTracker {
-    final Handler main = new Handler(Looper.getMainLooper());
     final List<Query> active = new CopyOnWriteArrayList<>();
 
     public TableTracker(RoomDatabase db, Map shadowTables, Map viewTables, String... tables) {
@@ -57,7 +54,7 @@ public class TableTracker {
             if (!pending.compareAndSet(false, true)) {
                 return;
             }
-            main.post(() -> {
+            MainThread.handler.post(() -> {
                 pending.set(false);
                 try {
                     setValue(callable.call());

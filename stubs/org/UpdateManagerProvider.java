@@ -9,7 +9,7 @@ public class UpdateManagerProvider {
         this.module = module;
     }
 
-    public synchronized Object get() {
+    public synchronized AppUpdateInfoHelper get() {
         if (manager == null) manager = new AppUpdateInfoHelper(module.context);
         return manager;
     }

@@ -72,7 +72,7 @@ public final class JsonObjectDeserializer {
         }
 
         public Object nextValue() {
-            return variant == 0 ? reader.nextStringValue() : (Object) reader.nextBooleanValue();
+            return variant == 0 ? reader.nextStringValue() : reader.nextBooleanValue();
         }
     }
 }

@@ -8,8 +8,8 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 
 public final class JsonObjectReader {
-    interface Step {
-        Object run() throws IOException;
+    interface Step<T> {
+        T run() throws IOException;
     }
 
     final JsonReader in;
@@ -18,7 +18,7 @@ public final class JsonObjectReader {
         in = new JsonReader(reader);
     }
 
-    static Object io(Step step) {
+    static <T> T io(Step<T> step) {
         try {
             return step.run();
         } catch (IOException e) {
@@ -27,7 +27,7 @@ public final class JsonObjectReader {
     }
 
     public JsonToken peek() {
-        return (JsonToken) io(in::peek);
+        return io(in::peek);
     }
 
     public void beginArray() {
@@ -47,7 +47,7 @@ public final class JsonObjectReader {
     }
 
     public String nextName() {
-        return (String) io(in::nextName);
+        return io(in::nextName);
     }
 
     public void nextNull() {
@@ -55,11 +55,11 @@ public final class JsonObjectReader {
     }
 
     public String nextStringValue() {
-        return (String) io(in::nextString);
+        return io(in::nextString);
     }
 
     public boolean nextBooleanValue() {
-        return (Boolean) io(in::nextBoolean);
+        return io(in::nextBoolean);
     }
 
     /** Integer or Long when the number is whole and fits, else Double. */
@@ -67,7 +67,8 @@ public final class JsonObjectReader {
         String text = nextStringValue();
         try {
             long value = Long.parseLong(text);
-            return value == (int) value ? (Object) (int) value : (Object) value;
+            if (value == (int) value) return (int) value;
+            return value;
         } catch (NumberFormatException e) {
             return Double.parseDouble(text);
         }

@@ -177,7 +177,7 @@ public final class UsageStatsBuilder {
       }
       // With the flag on, an event filter may also ask for the list to be cleared.
       FlagLoader.ensureLoaded();
-      if (((MeasurementHost) owner.service).config.isEnabled(name, ConfigFlags.DISTINCT_TIMESTAMPS)) {
+      if (owner.service.config.isEnabled(name, ConfigFlags.DISTINCT_TIMESTAMPS)) {
         boolean clearsSequence = false;
         switch (type) {
           case 0:
@@ -193,7 +193,7 @@ public final class UsageStatsBuilder {
 
       // With the flag on, each timestamp is kept only once.
       FlagLoader.ensureLoaded();
-      if (((MeasurementHost) owner.service).config.isEnabled(name, ConfigFlags.DISTINCT_TIMESTAMPS)) {
+      if (owner.service.config.isEnabled(name, ConfigFlags.DISTINCT_TIMESTAMPS)) {
         long seconds = builder.sequenceTimestamp / 1000;
         if (!orDefault.contains(seconds)) {
           orDefault.add(seconds);

@@ -25,6 +25,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.Constants;
 import org.bouncycastle.math.ec.rfc7748.X25519;
 
 /** Listens on every server address of servers.json (all on loopback) and on 127.0.0.1. */
@@ -70,16 +71,16 @@ public final class ApiServer {
         }
     }
 
-    private synchronized void handle(HttpExchange x) throws IOException {
-        String path = x.getRequestURI().getPath().substring(1);
-        String body = new String(x.getRequestBody().readAllBytes(), UTF_8);
-        calls.add(path + " " + (body.isEmpty() ? x.getRequestURI().getQuery() : body));
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+        calls.add(path + " " + (body.isEmpty() ? exchange.getRequestURI().getQuery() : body));
         int code = 200;
-        JsonElement out = new JsonObject();
+        JsonObject reply = new JsonObject();
+        JsonElement out = reply;
         try {
             JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             String device = in.has("deviceId") ? in.get("deviceId").getAsString() : "";
-            JsonObject reply = (JsonObject) out;
             if (refused.contains(path)) {
                 code = 500;
             } else if (path.equals("user/register") && !device.isEmpty()) {
@@ -96,17 +97,17 @@ public final class ApiServer {
                 // device and server, behind a local SOCKS inbound.
                 String server = in.get("server").getAsString();
                 UUID user = UUID.nameUUIDFromBytes((device + server).getBytes(UTF_8));
-                out = JsonParser.parseString(String.format("{\"inbounds\":[{\"listen\":\"127.0.0.1\",\"port\":10808,"
+                out = JsonParser.parseString(String.format("{\"inbounds\":[{\"listen\":\"127.0.0.1\",\"port\":%d,"
                         + "\"protocol\":\"socks\",\"settings\":{\"udp\":true}}],\"outbounds\":[{\"protocol\":\"vless\","
                         + "\"settings\":{\"vnext\":[{\"address\":\"%s\",\"port\":%d,\"users\":[{\"id\":\"%s\","
-                        + "\"encryption\":\"none\"}]}]}}]}", server, x.getLocalAddress().getPort(), user));
+                        + "\"encryption\":\"none\"}]}]}}]}", Constants.SOCKS_PORT, server, exchange.getLocalAddress().getPort(), user));
             } else if (path.equals("wireguard/register")) {
                 String key = in.get("publicKey").getAsString();
                 if (Base64.getDecoder().decode(key).length != 32) throw new IllegalArgumentException(key);
                 int n = peers.size() + 2;
-                reply.addProperty("address", peers.computeIfAbsent(key, k -> "10.66." + n / 256 + "." + n % 256 + "/32"));
-                reply.addProperty("endpoint", x.getLocalAddress().getAddress().getHostAddress() + ":51820");
-                reply.addProperty("public_key", Base64.getEncoder().encodeToString(publicKey));
+                reply.addProperty(Constants.CONFIG_ADDRESS, peers.computeIfAbsent(key, k -> "10.66." + n / 256 + "." + n % 256 + "/32"));
+                reply.addProperty(Constants.CONFIG_ENDPOINT, exchange.getLocalAddress().getAddress().getHostAddress() + ":51820");
+                reply.addProperty(Constants.CONFIG_PUBLIC_KEY, Base64.getEncoder().encodeToString(publicKey));
             } else if (path.equals("message")) {
                 reply.addProperty("title", title);
                 reply.addProperty("message", message);
@@ -118,9 +119,9 @@ public final class ApiServer {
             code = 400;
         }
         byte[] bytes = out.toString().getBytes(UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json");
-        x.sendResponseHeaders(code, bytes.length);
-        x.getResponseBody().write(bytes);
-        x.close();
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 }

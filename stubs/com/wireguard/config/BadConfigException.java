@@ -6,7 +6,7 @@ public class BadConfigException extends Exception {
         super(cause);
     }
 
-    /** 0 missing public key, 1 missing private key, 2 both included and excluded apps. */
+    /** 0 missing public key, 1 missing private key or interface, 2 both included and excluded apps. */
     public BadConfigException(int reason) {
         super("bad config " + reason);
     }

@@ -2,6 +2,7 @@
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -16,7 +17,7 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        SharedPreferences store = ActivityThread.currentApplication().getSharedPreferences("fcm", 0);
+        SharedPreferences store = ActivityThread.currentApplication().getSharedPreferences("fcm", Context.MODE_PRIVATE);
         String token = store.getString("token", "");
         if (token.isEmpty()) {
             token = UUID.randomUUID().toString();

@@ -2,7 +2,7 @@
 package io.sentry.android.core;
 
 public final class BuildInfoProvider {
-    public final Object logger;
+    public final io.sentry.NoOpLogger logger;
 
     public BuildInfoProvider(io.sentry.NoOpLogger logger) {
         this.logger = logger;

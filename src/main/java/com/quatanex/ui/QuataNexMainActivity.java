@@ -47,7 +47,6 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.ActivityCallback;
-import org.ActivityFragmentHost;
 import org.AlertDialogBuilder;
 import org.AnnotatedHandlerLocator;
 import org.ApiCallback;
@@ -377,7 +376,7 @@ public class QuataNexMainActivity extends BaseActivity {
                 updateController = AppUpdateHolder.instance;
             }
 
-            AppUpdateInfoHelper updateInfoHelper = (AppUpdateInfoHelper) updateController.managerProvider.get();
+            AppUpdateInfoHelper updateInfoHelper = updateController.managerProvider.get();
             String packageName = updateInfoHelper.context.getPackageName();
             UpdateInfoService updateInfoService = updateInfoHelper.service;
             UpdateServiceBinder binder = updateInfoService.binder;
@@ -705,7 +704,7 @@ public class QuataNexMainActivity extends BaseActivity {
         if (dialog.host != null && dialog.added) {
             return;
         }
-        FragmentStack fragmentStack = ((ActivityFragmentHost) fragmentController.host).fragmentManager;
+        FragmentStack fragmentStack = fragmentController.host.fragmentManager;
         FragmentStackTransaction fragmentTransaction = new FragmentStackTransaction(fragmentStack);
         fragmentTransaction.remove(serverSelectionDialog);
         dialog.dismissed = false;

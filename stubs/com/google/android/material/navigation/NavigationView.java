@@ -27,7 +27,7 @@ public class NavigationView extends FrameLayout {
         popup.inflate(a.getResourceId(R.styleable.NavigationView_menu, 0));
         a.recycle();
         MenuModel menu = new MenuModel(popup.getMenu());
-        SessionCallbacks callback = new SessionCallbacks((Object) this);
+        SessionCallbacks callback = new SessionCallbacks(this);
         for (int i = 0; i < menu.menu.size(); i++) {
             MenuItem item = menu.menu.getItem(i);
             TextView row = new TextView(context);
