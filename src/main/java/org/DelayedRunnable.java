@@ -6,9 +6,9 @@ import android.text.format.Formatter;
 import com.quatanex.ui.QuataNexMainActivity;
 
 /**
- * Runs while connected: shows the download and upload rates each second (lastRxBytes/lastTxBytes hold
- * the last byte counts, lastSampleTime the sample time) and, on its first run of a connection, marks a
- * rating prompt pending.
+ * Runs while connected: shows the download and upload rates each second (lastRxBytes and
+ * lastTxBytes hold the last byte counts, lastSampleTime the sample time) and, on its first run of a
+ * connection, marks a rating prompt pending.
  */
 public final class DelayedRunnable implements Runnable {
     final QuataNexMainActivity activity;
